@@ -1,0 +1,85 @@
+package com.pridarel.j2printerworks;
+
+import java.beans.PropertyEditorSupport;
+
+public class J2PrinterBeanInfo$HeaderStylePropertyEditor extends PropertyEditorSupport {
+  protected int val;
+  String[] tags;
+  private final J2PrinterBeanInfo owner;
+
+  private static String[] encodedStrings = {
+          decrypt(toKeyedChars("")),
+          decrypt(toKeyedChars("")),
+          decrypt(toKeyedChars("")),
+          decrypt(toKeyedChars(""))
+  };
+
+
+  public J2PrinterBeanInfo$HeaderStylePropertyEditor(J2PrinterBeanInfo owner) {
+    super();
+    this.owner = owner;
+    val = 0;
+    tags = new String [] { encodedStrings[0x00], encodedStrings[0x01], encodedStrings[0x03], encodedStrings[0x02] } ;
+  }
+
+  public void setValue(Object value) {
+    val = ((Integer)value).intValue();
+  }
+
+  public Object getValue() {
+    return new Integer(val);
+  }
+
+  public String getAsText() {
+    return new Integer(val).toString() ;
+  }
+
+  public void setAsText(String value) {
+      for (int t = 0; t < tags.length; ++t) {
+        if (value.equals(tags[t])) {
+          val = t - 1 ;
+        }
+      }
+      firePropertyChange();
+  }
+
+  public String[] getTags() {
+    return tags ;
+  }
+
+  public String getJavaInitializationString() {
+    return  "" + this.getAsText() + "";
+  }
+
+private static char[] toKeyedChars(String str) {
+  char[] jchars = str.toCharArray();
+  if (jchars.length < 2) {
+    jchars[0] ^= 41;
+  }
+  return jchars;
+}
+private static String decrypt(char[] pwd) {
+  int len = pwd.length;
+  for (int x = 0; x < len; x++) {
+    char c = pwd[x];
+    switch (x % 5) {
+      case 0:
+        pwd[x] = (char)(c ^ (char)74); // xor
+        break;
+      case 1:
+        pwd[x] = (char)(c ^ (char)106); // xor
+        break;
+      case 2:
+        pwd[x] = (char)(c ^ (char)3); // xor
+        break;
+      case 3:
+        pwd[x] = (char)(c ^ (char)51); // xor
+        break;
+      default:
+        pwd[x] = (char)(c ^ (char)41); // xor
+    }
+  }
+  return new String(pwd).intern();
+}
+
+}

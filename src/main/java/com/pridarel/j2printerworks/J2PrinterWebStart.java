@@ -1,0 +1,214 @@
+package com.pridarel.j2printerworks;
+
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.print.PageFormat;
+import java.awt.print.Pageable;
+import java.awt.print.PrinterJob;
+
+import javax.jnlp.PrintService;
+import javax.jnlp.ServiceManager;
+import javax.jnlp.UnavailableServiceException;
+
+public class J2PrinterWebStart extends J2Printer{
+
+  private static PrintService printService = null;
+
+  private WebStartPrintThread printThread = null;
+
+  private static String[] messages = {
+          decrypt(toKeyedChars("")),
+          decrypt(toKeyedChars("")),
+          decrypt(toKeyedChars(""))
+  };
+
+  /**
+   * Creates a new <code>J2PrinterWebStart</code> object with an empty string.
+   */
+  public J2PrinterWebStart() {
+    this("");
+  }
+
+  /**
+   * Creates a new <code>J2PrinterWebStart</code> object and takes the default
+   * page of the JNLP print service, if one is available.
+   */
+  public J2PrinterWebStart(String json) {
+    super(json, true);
+    printService = lookupPrintService();
+    if (printService!=null) {
+      PageFormat pf = printService.getDefaultPage();
+      setPaperSize(
+        pf.getWidth(),
+        pf.getHeight());
+      PrintHelper.setPageNumber(pf.getOrientation());
+      setOrientation(pf.getOrientation());
+      PrintHelper.applyPrinterDefaults(null);
+    }
+  }
+
+  private PrintService lookupPrintService() {
+    if (printService != null) {
+      return printService;
+    }
+    PrintService ps = null;
+    try {
+      ps = (PrintService)ServiceManager.lookup(messages[0x01]);
+    }
+    catch (UnavailableServiceException e) {
+      ps = null;
+      if (DEBUG) {
+        System.err.println(messages[0x00] + e);
+      }
+      reportException(e);
+    }
+    return printService = ps;
+  }
+
+  /**
+   * Shows the page setup dialog of the JNLP print service.
+   */
+  PageFormat showPageSetup(J2Pageable page) {
+    PrintService ps = lookupPrintService();
+    PageFormat p = ps.showPageFormatDialog(
+      (page==null)?PrintHelper.defaults.createPageFormat(): page.getPageFormat() );
+    if (page == null) {
+      PrintHelper.defaults.applyPageFormat(p);
+      return p;
+    }
+    page.setPageFormat(p);
+    return p;
+  }
+
+  /**
+   * Prints the pageable through the JNLP print service, with the window moved off screen.
+   */
+  void printPageable() {
+    Point loc = getLocation();
+    try {
+      Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
+      setLocation((int)(d.getWidth() - 1), (int)(d.getHeight() - 1));
+    }
+    catch (Exception e) {
+    }
+    PrintService ps = lookupPrintService();
+    Pageable pageable = getPageable();
+    PageableWrapper p2 = new PageableWrapper(this, pageable);
+    int np = p2.getNumberOfPages();
+    if (np == 0) {
+      return;
+    }
+    synchronized (PrintHelper.lock) {
+      ps.print(p2);
+    }
+    setLocation(loc);
+    repaint();
+    setPrinting(false);
+    setPrintStatus(0);
+  }
+
+  /**
+   * Cancels the print job.
+   */
+  public void cancelPrinting() {
+    if (printThread != null) {
+      printThread.stop();
+      printThread = null;
+    }
+  }
+
+  /**
+   * Starts a thread to do the printing.
+   */
+  void startPrintThread() {
+    Point loc = getLocation();
+    try {
+      Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
+      setLocation((int)(d.getWidth() - 1), (int)(d.getHeight() - 1));
+    }
+    catch (Exception e) {
+    }
+    try {
+      printThread = new WebStartPrintThread(this, this);
+      printThread.start();
+    } catch (Exception e) {
+      if (DEBUG) {
+        System.err.println(messages[0x02] + e);
+      }
+      e.printStackTrace();
+    }
+    setLocation(loc);
+    repaint();
+  }
+
+  public void setPrinterJob(PrinterJob newPrinterJob) {
+  }
+
+  public synchronized PrinterJob getPrinterJob() {
+    return null;
+  }
+
+  public void setPrintJobName(String newPrintJobName) {
+  }
+
+  public synchronized String getPrintJobName() {
+    return null;
+  }
+
+  public void setNumberOfCopies(int newNumberOfCopies) {
+  }
+
+  public synchronized int getNumberOfCopies() {
+    return 1;
+  }
+
+  public void setPrintDialogUsed(boolean newPrintDialogUsed) {
+  }
+
+  public synchronized boolean isPrintDialogUsed() {
+    return true;
+  }
+
+
+  static PrintService findPrintService(J2PrinterWebStart j) {
+    return j.lookupPrintService();
+  }
+
+  static WebStartPrintThread setPrintThread(J2PrinterWebStart j, WebStartPrintThread webStartPrintThread) {
+    return j.printThread = webStartPrintThread;
+  }
+
+
+private static char[] toKeyedChars(String str) {
+  char[] jchars = str.toCharArray();
+  if (jchars.length < 2) {
+    jchars[0] ^= 91;
+  }
+  return jchars;
+}
+private static String decrypt(char[] pwd) {
+  int len = pwd.length;
+  for (int x = 0; x < len; x++) {
+    char c = pwd[x];
+    switch (x % 5) {
+      case 0:
+        pwd[x] = (char)(c ^ (char)97); // xor
+        break;
+      case 1:
+        pwd[x] = (char)(c ^ (char)108); // xor
+        break;
+      case 2:
+        pwd[x] = (char)(c ^ (char)57); // xor
+        break;
+      case 3:
+        pwd[x] = (char)(c ^ (char)65); // xor
+        break;
+      default:
+        pwd[x] = (char)(c ^ (char)91); // xor
+    }
+  }
+  return new String(pwd).intern();
+}
+
+}
