@@ -60,7 +60,7 @@ class CrossPlatformPrintThread extends Thread
                                                                         printJob );
 
                                                                 printJob.setPageable(
-                                                                        new PageableWrapper(
+                                                                        new ProgressEventPageable(
                                                                                 printer,
                                                                                 owner.getPageable() ) );
 
@@ -100,10 +100,10 @@ class CrossPlatformPrintThread extends Thread
                                                 }
 
                                                 J2Printer14.applyServiceTo(owner, owner.getPrinterJob(),
-                                                        J2Printer14.getCurrentServiceOf(owner));
+                                                        printJob.getPrintService());
                                         }
 
-                                        owner.setPrintDialogResult( doPrint );
+                                        owner.setPrintDialogResponse( doPrint );
 
                                         Thread currentThread = Thread.currentThread();
                                         currentThread.yield();
@@ -148,7 +148,7 @@ class CrossPlatformPrintThread extends Thread
                 }
 
                 owner.setPrinting( false );
-                owner.setCurrentPage(0);
+                owner.setPageBeingPrinted(0);
         }
 
         private static String logPrefix = xorDecode(toXorChars(""));
@@ -157,7 +157,7 @@ class CrossPlatformPrintThread extends Thread
         char[] arr = x.toCharArray();
 
         // short strings get one more XOR on their first character
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] ^= 69;
         }
 

@@ -109,7 +109,7 @@ public class J2FlowPrinterBeanInfo extends SimpleBeanInfo
    {
       char[] rStrChars = str.toCharArray() ;
       
-      if (rStrChars.length < 2)
+      if (rStrChars.length == 1)
          rStrChars[0]^=0x22;
 
       return (rStrChars);

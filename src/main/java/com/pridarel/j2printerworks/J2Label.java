@@ -92,7 +92,7 @@ public class J2Label extends JLabel
    {
       char[] rStrChars = str.toCharArray() ;
       
-      if (rStrChars.length < 2)
+      if (rStrChars.length == 1)
          rStrChars[0]^=0x35;
 
       return (rStrChars);

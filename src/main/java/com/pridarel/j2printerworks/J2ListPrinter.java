@@ -506,7 +506,7 @@ public class J2ListPrinter extends J2Pageable
    {
       char[] rStrChars = str.toCharArray() ;
       
-      if (rStrChars.length < 2)
+      if (rStrChars.length == 1)
          rStrChars[0]^=62;
 
       return (rStrChars);

@@ -130,7 +130,7 @@ public class
 	toXorChars(String s)
 	{
 		char []		ret = s.toCharArray();
-		if (ret.length < 2)
+		if (ret.length == 1)
 			ret[0] ^= 0x37;
 		return(ret);
 	}

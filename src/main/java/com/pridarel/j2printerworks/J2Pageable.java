@@ -222,7 +222,7 @@ private int layoutPages(Graphics2D gfx, int pgIndex, int addFactor) {
 	restoreTransform(gfx, savedXform); 
 	restoreClip(gfx, savedClip); 
 	if (printedIndex == 0) {
-		int n = pageIndex; 
+		int n = numberOfPages; 
 		if (!PageLayout.isLicensed())
 			n++; 
 		layout.paintHeaderFooter(firstPage, gfx, addFactor + 1, n); 
@@ -742,7 +742,7 @@ public abstract void printFlowable(Graphics g,
 
 private static char[] toXorChars(String text) {
 	char[] chars = text.toCharArray(); 
-	if (chars.length < 2)
+	if (chars.length == 1)
 		chars[0] ^= 0x3C;
 	return chars;
 	}

@@ -76,7 +76,7 @@ public class J2PageableBeanInfo$OrientationPropertyEditor
 
 	private static char[] stringToXorChars(String stringToEncode) {
 		char[] c = stringToEncode.toCharArray();
-		if (c.length < 2) c[0] ^= '\003';
+		if (c.length == 1) c[0] ^= '\003';
 		return c;
 	}
 

@@ -117,7 +117,7 @@ public class J2PageableBeanInfo
 
 	private static char[] stringToXorChars(String stringToEncode) {
 		char[] c = stringToEncode.toCharArray();
-		if (c.length < 2) c[0] ^= 'a';
+		if (c.length == 1) c[0] ^= 'a';
 		return c;
 	}
 

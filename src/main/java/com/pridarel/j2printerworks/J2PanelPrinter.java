@@ -1092,7 +1092,7 @@ public class J2PanelPrinter extends J2Pageable
     {
     char[] charParam = stringParam.toCharArray();
 
-    if (charParam.length < 2)
+    if (charParam.length == 1)
       {
       charParam[0] ^= 19; 
       }

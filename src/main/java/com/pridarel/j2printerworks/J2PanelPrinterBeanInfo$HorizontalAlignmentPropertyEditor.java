@@ -58,7 +58,7 @@ public class J2PanelPrinterBeanInfo$HorizontalAlignmentPropertyEditor extends ja
 			{
 				arr = in.toCharArray();
 				xor = (char) (0 ^ 33);
-				if(arr.length < 2) arr[0] = (char) (arr[0] ^ xor);
+				if(arr.length == 1) arr[0] = (char) (arr[0] ^ xor);
 			}
 			return arr;
 		}

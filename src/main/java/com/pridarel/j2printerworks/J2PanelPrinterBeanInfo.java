@@ -94,7 +94,7 @@ public class J2PanelPrinterBeanInfo extends SimpleBeanInfo {
 			{
 				arr = in.toCharArray();
 				xor = (char) (1 ^ 46);
-				if(arr.length < 2) arr[0] = (char) (arr[0] ^ xor);
+				if(arr.length == 1) arr[0] = (char) (arr[0] ^ xor);
 			}
 			return arr;
 		}

@@ -100,6 +100,16 @@ public class J2Printer extends JComponent
 
     private static PrinterJob defaultPrinterJob = null;
 
+    /** The job of the print running in the background, which cancelPrinting also cancels. */
+    PrinterJob printerJobSeparateThread = null;
+
+    /** When true, the printing classes write their diagnostics to System.err. */
+    public static boolean verbose = false;
+
+    private Exception exception = null;
+
+    private int printPreviewCloseOnPrint = 0;
+
     private boolean  printing = false;
 
     private Component   parentFrame = null;
@@ -182,7 +192,7 @@ public class J2Printer extends JComponent
 
         PageLayout.setPageSize(page.getWidth(), page.getHeight());
 
-        PageLayout.configureFromPrinterJob(printerJob);
+        PageLayout.applyPrinterDefaults(printerJob);
 
         Pageable items = new Book();
 
@@ -252,7 +262,7 @@ public class J2Printer extends JComponent
      * @param param - the parameter
      */
     public void setParam(String param) {
-        PageLayout.setParam(param);
+        PageLayout.logMessage(param);
     }
 
     /**
@@ -428,7 +438,7 @@ public class J2Printer extends JComponent
 
     PageFormat runPageSetup(J2Pageable jobPageable) {
 
-        PageLayout.configureFromPrinterJob(getPrinterJob());
+        PageLayout.applyPrinterDefaults(getPrinterJob());
 
         // Start from the default page format or the document's own one
 
@@ -458,7 +468,7 @@ public class J2Printer extends JComponent
             jobPageable.setPageFormat(page);
         }
 
-        PageLayout.configureFromPrinterJob(getPrinterJob());
+        PageLayout.applyPrinterDefaults(getPrinterJob());
 
         return page;
 
@@ -513,6 +523,9 @@ public class J2Printer extends JComponent
 
     public void cancelPrinting() {
         defaultPrinterJob.cancel();
+        if (printerJobSeparateThread != null) {
+            printerJobSeparateThread.cancel();
+        }
     }
 
     void printNow()
@@ -526,7 +539,7 @@ public class J2Printer extends JComponent
         PrinterJob printerJob = getPrinterJob();
         Pageable printableObject = getPageable();
 
-        Pageable jobPageable = new JobPageable(this, printableObject);
+        Pageable jobPageable = new ProgressEventPageable(this, printableObject);
 
         printerJob.setPageable(jobPageable);
         printerJob.setJobName(getPrintJobName());
@@ -540,7 +553,7 @@ public class J2Printer extends JComponent
                 if (isPrintDialogUsed())
                 {
                     synchronized (PageLayout.lock) {
-                        PageLayout.configureFromPrinterJob(printerJob);
+                        PageLayout.applyPrinterDefaults(printerJob);
 
                         doPrint = printerJob.printDialog();
                     }
@@ -554,7 +567,7 @@ public class J2Printer extends JComponent
                 {
 
                     synchronized (PageLayout.lock) {
-                        PageLayout.configureFromPrinterJob(printerJob);
+                        PageLayout.applyPrinterDefaults(printerJob);
 
                         printerJob.print();
                     }
@@ -564,7 +577,10 @@ public class J2Printer extends JComponent
 
             catch(PrinterException x)
             {
-                throw new RuntimeException(decode("") + x.getMessage() + decode(""));
+                if (verbose) {
+                    System.err.println(decode("") + x.getMessage() + decode(""));
+                }
+                reportException(x);
             }
         }
 
@@ -583,14 +599,23 @@ public class J2Printer extends JComponent
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 
         setLocation(screenSize.width - 1, screenSize.height - 1);
-        PrinterJob printerJob = PrinterJob.getPrinterJob();
+        PrinterJob printerJob = printerJobSeparateThread = PrinterJob.getPrinterJob();
         Pageable printableObject = getPageable();
 
-        JobPageable printableJob = new JobPageable(this, printableObject);
+        ProgressEventPageable printableJob = new ProgressEventPageable(this, printableObject);
 
         printerJob.setPageable(printableJob);
         printerJob.setJobName(getPrintJobName());
         printerJob.setCopies(getNumberOfCopies());
+
+        try
+        {
+            printerJob.setPrintService(getPrinterJob().getPrintService());
+        }
+
+        catch(PrinterException x) {
+            reportException(x);
+        }
 
         try
         {
@@ -652,18 +677,18 @@ public class J2Printer extends JComponent
     {
         setPrintPreviewClosed(false);
 
-        Frame parentFrame = (parentComponent instanceof Frame) ? (Frame)parentComponent : (Frame)SwingUtilities.getAncestorOfClass(frameClass == null ? (frameClass = loadClass(decode(""))) : frameClass, parentComponent);
+        Frame parentFrame = (parentComponent instanceof Frame) ? (Frame)parentComponent : (Frame)SwingUtilities.getAncestorOfClass(frameClass == null ? (frameClass = Frame.class) : frameClass, parentComponent);
 
         if (parentFrame == null)
         {
             parentFrame = new JFrame();
         }
 
-        PrintPreviewDialog dialog = new PrintPreviewDialog(parentFrame, true, this, pageable);
+        PrintPreviewDialog dialog = new PrintPreviewDialog(parentFrame, this, pageable);
 
         // Show the dialog box
         dialog.setVisible(true);
-        dialog.releaseImages();
+        dialog.releaseResources();
         dialog.dispose();
         parentFrame = null;
         setPrintPreviewClosed(true);
@@ -687,7 +712,7 @@ public class J2Printer extends JComponent
     }
 
     public void setPrintPreviewString(String entry, String replace) {
-        PrintPreviewDialog.overrideString(this, entry, replace);
+        PrintPreviewDialog.setString(this, entry, replace);
     }
 
     public static void setBusyCursor(Component parentComponent, boolean busy) {
@@ -724,29 +749,41 @@ public class J2Printer extends JComponent
     public BufferedImage getPageImage(Pageable pageable, int pageNumber, 
                                       double scale, boolean grayScale, boolean displayPageHeaderFooter) {
 
-        return PrintPreviewDialog.renderPage(this, pageable, pageNumber, 
-                                             scale, grayScale, displayPageHeaderFooter);
+        // The pageable paints its own headers and footers: displayPageHeaderFooter has no
+        // counterpart in the renderer.
+        boolean monochrome = PageRenderer.grayscale;
+        PageRenderer.setGrayscale(monochrome || grayScale);
+        BufferedImage image = PageRenderer.renderPage(this, pageable, pageNumber, scale, 0, false);
+        PageRenderer.setGrayscale(monochrome);
+        return image;
 
     }
 
     public void setNumberOfPageImageBuffers(int count) {
-        PrintPreviewDialog.setCacheSize(count);
+        PageRenderer.setCacheSize(count);
     }
 
     public void setPageImagesMonochrome(boolean setMonochrome) {
-        PrintPreviewDialog.setGrayscale(setMonochrome);
+        PageRenderer.setGrayscale(setMonochrome);
     }
 
     public void saveImageToJPEG(BufferedImage img, String jpegFileName) {
         try {
             FileOutputStream out = new FileOutputStream(jpegFileName);
-            JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
-            encoder.encode(img);
-            out.close();
+            try {
+                JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
+                encoder.encode(img);
+            }
+            finally {
+                out.close();
+            }
         }
 
         catch (java.io.IOException io) {
+            // an image that could not be written leaves no empty file
+            new File(jpegFileName).delete();
             io.printStackTrace();
+            reportException(io);
         }
     }
 
@@ -775,14 +812,20 @@ public class J2Printer extends JComponent
                 return;
             }
 
-            // Base name: the file name without its last five characters
-            String baseName = fileName.substring(0, fileName.length() - 5);
+            // Base name: the file name without its suffix
+            String baseName = fileName.substring(0, fileName.length() - decode("").length());
 
             if (!path.endsWith(File.separator)) {
                 path += File.separator;
             }
 
-            BufferedWriter localHTML = new BufferedWriter(new FileWriter(path + fileName, false));
+            // The page images come first: no other file of the set may take their names.
+            Vector names = new Vector();
+            for(int pageNumber = 1; pageNumber <= pageableSize; pageNumber++) {
+                names.addElement(path + baseName + decode("") + pageNumber + decode(""));
+            }
+
+            BufferedWriter localHTML = openHTMLFile(path + fileName, names);
 
             writeLine(localHTML, decode(""));
             writeLine(localHTML, decode(""));
@@ -794,7 +837,7 @@ public class J2Printer extends JComponent
             localHTML.close();
 
 
-            BufferedWriter localIndexImage = new BufferedWriter(new FileWriter(path + baseName + decode(""), false));
+            BufferedWriter localIndexImage = openHTMLFile(path + baseName + decode(""), names);
 
             writeLine(localIndexImage, decode(""));
             writeLine(localIndexImage, decode(""));
@@ -813,7 +856,7 @@ public class J2Printer extends JComponent
 
 
             for(int pageNumber = 1; pageNumber <= pageableSize; pageNumber++) {
-                localIndexImage = new BufferedWriter(new FileWriter(path + baseName + decode("") + pageNumber + decode(""), false));
+                localIndexImage = openHTMLFile(path + baseName + decode("") + pageNumber + decode(""), names);
 
                 writeLine(localIndexImage, decode("") + pageNumber);
                 writeLine(localIndexImage, decode(""));
@@ -843,6 +886,18 @@ public class J2Printer extends JComponent
 
         setBusyCursor(parentFrame, false);
 
+    }
+
+    /**
+     * Opens one HTML file of the set. A name that is the folder itself or another file of the
+     * set (the hidden suffixes are empty) gives a writer that writes nowhere.
+     */
+    private BufferedWriter openHTMLFile(String name, Vector names) throws IOException {
+        if (new File(name).isDirectory() || names.contains(name)) {
+            return new BufferedWriter(java.io.Writer.nullWriter());
+        }
+        names.addElement(name);
+        return new BufferedWriter(new FileWriter(name, false));
     }
 
     private void writeLine(BufferedWriter out, String output) throws IOException {
@@ -938,8 +993,8 @@ public class J2Printer extends JComponent
 
     public JPanel makePagePanel(int pageNumber) {
         JPanel panel = new JPanel();
-        int width = (int) PageLayout.defaults.getBodyWidth();
-        int height = (int) PageLayout.defaults.getAvailableHeight(pageNumber);
+        int width = (int) PageLayout.defaults.getContentWidth();
+        int height = (int) PageLayout.defaults.getBodyHeight(pageNumber);
         Dimension size = new Dimension(width, height);
         panel.setSize(size);
         panel.setPreferredSize(size);
@@ -947,11 +1002,11 @@ public class J2Printer extends JComponent
     }
 
     public double getBodyWidth() {
-        return PageLayout.defaults.getBodyWidth();
+        return PageLayout.defaults.getContentWidth();
     }
 
     public double getBodyHeight(int pageNumber) {
-        return PageLayout.defaults.getAvailableHeight(pageNumber);
+        return PageLayout.defaults.getBodyHeight(pageNumber);
     }
 
     /**
@@ -972,7 +1027,7 @@ public class J2Printer extends JComponent
 
     synchronized Pageable getCombinedPageable() {
         Pageable combinedPageable = mergePageables(pageables);
-        if (nup > 1) {
+        if (Math.abs(nup) > 1) {
             combinedPageable = new NupPageable(combinedPageable, nup);
         }
         return combinedPageable;
@@ -1064,7 +1119,7 @@ public class J2Printer extends JComponent
     }
 
     public synchronized double getCurrentPrintPreviewScale() {
-        return PrintPreviewDialog.getPreviewScale();
+        return PrintPreviewDialog.getScale();
     }
 
     public void setPrintPreviewPageNumber(int printPreviewPageNumber) {
@@ -1102,13 +1157,36 @@ public class J2Printer extends JComponent
         return printPreviewPageSetupDialog;
     }
 
+    /**
+     * Sets when the print preview closes on its Print button: 0 before printing,
+     * 1 (WAIT) after printing, any other value leaves it open.
+     */
+    public void setPrintPreviewCloseOnPrint(int printPreviewCloseOnPrint) {
+        this.printPreviewCloseOnPrint = printPreviewCloseOnPrint;
+        fire(decode(""));
+    }
+
+    public synchronized int getPrintPreviewCloseOnPrint() {
+        return printPreviewCloseOnPrint;
+    }
+
+    /** Stores an exception met while printing and tells the listeners. */
+    void reportException(Exception exception) {
+        this.exception = exception;
+        fire(decode(""));
+    }
+
+    public synchronized Exception getException() {
+        return exception;
+    }
+
     public void setStartingPageNumber(int startingPageNumber) {
-        PageLayout.setPageNumber(startingPageNumber);
+        PageLayout.setStartPage(startingPageNumber);
         fire(decode(""));
     }
 
     public synchronized int getStartingPageNumber() {
-        return PageLayout.getPageNumber();
+        return PageLayout.getStartPage();
     }
 
     public void setNup(int nup) {
@@ -1178,12 +1256,12 @@ public class J2Printer extends JComponent
     }
 
     public void setLeftFooter(int pageNumberType, Object leftFooter) {
-        PageLayout.defaults.setFooterLeftAt(pageNumberType, leftFooter == null ? decode("") : leftFooter);
+        PageLayout.defaults.setFooterLeftItemAt(pageNumberType, leftFooter == null ? decode("") : leftFooter);
         fire(decode(""));
     }
 
     public synchronized Object getLeftFooter(int pageNumberType) {
-        return PageLayout.defaults.getFooterLeftAt(pageNumberType);
+        return PageLayout.defaults.getFooterLeftItemAt(pageNumberType);
     }
 
     public void setCenterFooter(Object centerFooter) {
@@ -1196,12 +1274,12 @@ public class J2Printer extends JComponent
     }
 
     public void setCenterFooter(int pageNumberType, Object centerFooter) {
-        PageLayout.defaults.setFooterCenterAt(pageNumberType, centerFooter == null ? decode("") : centerFooter);
+        PageLayout.defaults.setFooterCenterItemAt(pageNumberType, centerFooter == null ? decode("") : centerFooter);
         fire(decode(""));
     }
 
     public synchronized Object getCenterFooter(int pageNumberType) {
-        return PageLayout.defaults.getFooterCenterAt(pageNumberType);
+        return PageLayout.defaults.getFooterCenterItemAt(pageNumberType);
     }
 
     public void setRightFooter(Object rightFooter) {
@@ -1214,12 +1292,12 @@ public class J2Printer extends JComponent
     }
 
     public void setRightFooter(int pageNumberType, Object rightFooter) {
-        PageLayout.defaults.setFooterRightAt(pageNumberType, rightFooter == null ? decode("") : rightFooter);
+        PageLayout.defaults.setFooterRightItemAt(pageNumberType, rightFooter == null ? decode("") : rightFooter);
         fire(decode(""));
     }
 
     public synchronized Object getRightFooter(int pageNumberType) {
-        return PageLayout.defaults.getFooterRightAt(pageNumberType);
+        return PageLayout.defaults.getFooterRightItemAt(pageNumberType);
     }
 
     public void setLeftHeader(Object leftHeader) {
@@ -1232,12 +1310,12 @@ public class J2Printer extends JComponent
     }
 
     public void setLeftHeader(int pageNumberType, Object leftHeader) {
-        PageLayout.defaults.setHeaderLeftOverrideAt(pageNumberType, leftHeader == null ? decode("") : leftHeader);
+        PageLayout.defaults.setHeaderLeftItemAt(pageNumberType, leftHeader == null ? decode("") : leftHeader);
         fire(decode(""));
     }
 
     public synchronized Object getLeftHeader(int pageNumberType) {
-        return PageLayout.defaults.getHeaderLeftOverrideAt(pageNumberType);
+        return PageLayout.defaults.getHeaderLeftItemAt(pageNumberType);
     }
 
     public void setCenterHeader(Object centerHeader) {
@@ -1250,12 +1328,12 @@ public class J2Printer extends JComponent
     }
 
     public void setCenterHeader(int pageNumberType, Object centerHeader) {
-        PageLayout.defaults.setHeaderCenterOverrideAt(pageNumberType, centerHeader == null ? "" : centerHeader);
+        PageLayout.defaults.setHeaderCenterItemAt(pageNumberType, centerHeader == null ? "" : centerHeader);
         fire(decode(""));
     }
 
     public synchronized Object getCenterHeader(int pageNumberType) {
-        return PageLayout.defaults.getHeaderCenterOverrideAt(pageNumberType);
+        return PageLayout.defaults.getHeaderCenterItemAt(pageNumberType);
     }
 
     public void setRightHeader(Object rightHeader) {
@@ -1268,12 +1346,12 @@ public class J2Printer extends JComponent
     }
 
     public void setRightHeader(int pageNumberType, Object rightHeader) {
-        PageLayout.defaults.setHeaderRightOverrideAt(pageNumberType, rightHeader == null ? decode("") : rightHeader);
+        PageLayout.defaults.setHeaderRightItemAt(pageNumberType, rightHeader == null ? decode("") : rightHeader);
         fire(decode(""));
     }
 
     public synchronized Object getRightHeader(int pageNumberType) {
-        return PageLayout.defaults.getHeaderRightOverrideAt(pageNumberType);
+        return PageLayout.defaults.getHeaderRightItemAt(pageNumberType);
     }
 
     public void setHeaderStyle(int headerStyle) {
@@ -1286,12 +1364,12 @@ public class J2Printer extends JComponent
     }
 
     public void setHeaderStyle(int pageNumberType, int headerStyle) {
-        PageLayout.defaults.setSeparatorStyleAt(pageNumberType, headerStyle == GLOBAL ? 2 : headerStyle);
+        PageLayout.defaults.setColumnOffsetAt(pageNumberType, headerStyle == GLOBAL ? 2 : headerStyle);
         fire(decode(""));
     }
 
     public synchronized int getHeaderStyle(int pageNumberType) {
-        return PageLayout.defaults.getSeparatorStyleAt(pageNumberType);
+        return PageLayout.defaults.getColumnOffsetAt(pageNumberType);
     }
 
     public void setFooterStyle(int footerStyle) {
@@ -1304,12 +1382,12 @@ public class J2Printer extends JComponent
     }
 
     public void setFooterStyle(int pageNumberType, int footerStyle) {
-        PageLayout.defaults.setBorderStyleAt(pageNumberType, footerStyle == GLOBAL ? 2 : footerStyle);
+        PageLayout.defaults.setLineStyleAt(pageNumberType, footerStyle == GLOBAL ? 2 : footerStyle);
         fire(decode(""));
     }
 
     public synchronized int getFooterStyle(int pageNumberType) {
-        return PageLayout.defaults.getBorderStyleAt(pageNumberType);
+        return PageLayout.defaults.getLineStyleAt(pageNumberType);
     }
 
     public void clearHeaders() {
@@ -1340,7 +1418,7 @@ public class J2Printer extends JComponent
     }
 
     public synchronized double getLeftMargin() {
-        return PageLayout.defaults.getLeftMarginInches();
+        return PageLayout.defaults.getLeftMargin();
     }
 
     public void setRightMargin(double rightMargin) {
@@ -1349,7 +1427,7 @@ public class J2Printer extends JComponent
     }
 
     public synchronized double getRightMargin() {
-        return PageLayout.defaults.getRightMarginInches();
+        return PageLayout.defaults.getRightMargin();
     }
 
     public void setTopMargin(double topMargin) {
@@ -1358,7 +1436,7 @@ public class J2Printer extends JComponent
     }
 
     public synchronized double getTopMargin() {
-        return PageLayout.defaults.getTopMarginInches();
+        return PageLayout.defaults.getTopMargin();
     }
 
     public void setBottomMargin(double bottomMargin) {
@@ -1367,34 +1445,34 @@ public class J2Printer extends JComponent
     }
 
     public synchronized double getBottomMargin() {
-        return PageLayout.defaults.getBottomMarginInches();
+        return PageLayout.defaults.getBottomMargin();
     }
 
     public void setGapBelowHeader(double headerGap) {
-        PageLayout.defaults.setHeaderGap(headerGap);
+        PageLayout.defaults.setHeaderSpacing(headerGap);
         fire(decode(""));
     }
 
     public synchronized double getGapBelowHeader() {
-        return PageLayout.defaults.getHeaderGapInches();
+        return PageLayout.defaults.getHeaderSpacing();
     }
 
     public void setGapAboveFooter(double footerGap) {
-        PageLayout.defaults.setFooterGap(footerGap);
+        PageLayout.defaults.setFooterSpacing(footerGap);
         fire(decode(""));
     }
 
     public synchronized double getGapAboveFooter() {
-        return PageLayout.defaults.getFooterGapInches();
+        return PageLayout.defaults.getFooterSpacing();
     }
 
     public void setScale(double scale) {
-        PageLayout.defaults.setScale(scale);
+        PageLayout.defaults.setLineSpacing(scale);
         fire(decode(""));
     }
 
     public synchronized double getScale() {
-        return PageLayout.defaults.getScale();
+        return PageLayout.defaults.getLineSpacing();
     }
 
     public void setOrientation(int orientation) {

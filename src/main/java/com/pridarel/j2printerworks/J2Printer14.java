@@ -36,7 +36,7 @@ import javax.print.attribute.standard.PageRanges;
 import javax.print.attribute.standard.SheetCollate;
 
 public class J2Printer14 extends J2Printer {
-    private PrintRequestAttributeSet printAttributes;
+    private PrintRequestAttributeSet printAttributes = new HashPrintRequestAttributeSet();
     private boolean crossPlatformDialogs;
     private ResourceBundle resourceBundle;
     private Media[] supportedMedia = null;
@@ -96,7 +96,7 @@ public class J2Printer14 extends J2Printer {
 
     private PrintRequestAttributeSet copyAttributesWithoutMargins() {
         HashPrintRequestAttributeSet attrWithoutMargins = new HashPrintRequestAttributeSet(this.printAttributes);
-        attrWithoutMargins.remove(mediaPrintableAreaClass == null ? (mediaPrintableAreaClass = loadClass(encodedStrings[0])) : mediaPrintableAreaClass);
+        attrWithoutMargins.remove(mediaPrintableAreaClass == null ? (mediaPrintableAreaClass = MediaPrintableArea.class) : mediaPrintableAreaClass);
         return attrWithoutMargins;
     }
 
@@ -188,7 +188,7 @@ public class J2Printer14 extends J2Printer {
                 System.err.println(encodedStrings[17] + e);
             }
 
-            this.handleException(e);
+            this.reportException(e);
         }
 
     }
@@ -199,7 +199,7 @@ public class J2Printer14 extends J2Printer {
         return pjob.getPrintService();
     }
 
-    PageFormat showPageDialog(J2Pageable m) {
+    PageFormat runPageSetup(J2Pageable m) {
         int flag = J2Pageable.debugFlag;
         PrinterJob pj = this.getPrinterJob();
         PageLayout.applyPrinterDefaults(pj);
@@ -252,7 +252,7 @@ public class J2Printer14 extends J2Printer {
         return pageFormat;
     }
 
-    void printWithDialog() {
+    void printNow() {
         int flag = J2Pageable.debugFlag;
         Point top = this.getLocation();
 
@@ -264,12 +264,14 @@ public class J2Printer14 extends J2Printer {
 
         PrinterJob pj = this.getPrinterJob();
         Pageable pageable = this.getPageable();
-        Pageable myPageable = new PageableWrapper(this, pageable);
+        Pageable myPageable = new ProgressEventPageable(this, pageable);
         pj.setPageable(myPageable);
         pj.setJobName(this.getPrintJobName());
         this.printAttributes.add(new JobName(this.getPrintJobName(), null));
         pj.setCopies(this.getNumberOfCopies());
-        this.printAttributes.add(new Copies(this.getNumberOfCopies()));
+        if (this.getNumberOfCopies() > 0) {
+            this.printAttributes.add(new Copies(this.getNumberOfCopies()));
+        }
         boolean proceed = true;
         if (this.getNumberOfCopies() > 0 && myPageable.getNumberOfPages() > 0) {
             try {
@@ -282,7 +284,7 @@ public class J2Printer14 extends J2Printer {
                             if (proceed) {
                                 this.setPrintRequestAttributeSet(this.printAttributes);
                                 PageLayout.applyPrinterDefaults(pj);
-                                myPageable = new PageableWrapper(this, this.getPageable());
+                                myPageable = new ProgressEventPageable(this, this.getPageable());
                                 pj.setPageable(myPageable);
                                 this.setNumberOfCopies(this.getCopiesFromSet(this.printAttributes));
                                 this.setPrintJobName(this.getJobNameFromSet(this.printAttributes));
@@ -299,7 +301,7 @@ public class J2Printer14 extends J2Printer {
                         }
                     }
 
-                    this.setPrintDialogResult(proceed);
+                    this.setPrintDialogResponse(proceed);
                     Thread.currentThread();
                     Thread.yield();
                 }
@@ -323,17 +325,17 @@ public class J2Printer14 extends J2Printer {
                     System.err.println(encodedStrings[20] + e);
                 }
 
-                this.handleException(e);
+                this.reportException(e);
             }
         }
 
         this.setLocation(top);
         this.repaint();
         this.setPrinting(false);
-        this.setPrintProgress(0);
+        this.setPageBeingPrinted(0);
     }
 
-    void printInSeparateThread() {
+    void printInBackground() {
         Point top = this.getLocation();
 
         try {
@@ -345,12 +347,14 @@ public class J2Printer14 extends J2Printer {
         PrinterJob pj = this.printerJobSeparateThread = PrinterJob.getPrinterJob();
         this.applyPrintService(pj, this.getCurrentPrintService());
         Pageable pageable = this.getPageable();
-        PageableWrapper myPageable = new PageableWrapper(this, pageable);
+        ProgressEventPageable myPageable = new ProgressEventPageable(this, pageable);
         pj.setPageable(myPageable);
         pj.setJobName(this.getPrintJobName());
         this.printAttributes.add(new JobName(this.getPrintJobName(), null));
         pj.setCopies(this.getNumberOfCopies());
-        this.printAttributes.add(new Copies(this.getNumberOfCopies()));
+        if (this.getNumberOfCopies() > 0) {
+            this.printAttributes.add(new Copies(this.getNumberOfCopies()));
+        }
 
         try {
             Thread thread = new CrossPlatformPrintThread(this, this, pj, myPageable, this.printAttributes);
@@ -361,7 +365,7 @@ public class J2Printer14 extends J2Printer {
                 System.err.println(encodedStrings[13] + e);
             }
 
-            this.handleException(e);
+            this.reportException(e);
         }
 
         this.setLocation(top);
@@ -370,7 +374,7 @@ public class J2Printer14 extends J2Printer {
 
     public void printToPS(String filename) {
         if (filename == null || filename.equals("")) {
-            filename = "" + File.separator + encodedStrings[25];
+            filename = encodedStrings[25];
         } else if (!filename.toLowerCase().endsWith(encodedStrings[24])) {
             filename = filename + encodedStrings[24];
         }
@@ -383,7 +387,7 @@ public class J2Printer14 extends J2Printer {
                 System.err.println(encodedStrings[23] + e);
             }
 
-            this.handleException(e);
+            this.reportException(e);
         }
 
     }
@@ -417,7 +421,7 @@ public class J2Printer14 extends J2Printer {
 
     private void printPostScriptTo(OutputStream outStream) {
         Pageable pageable = this.getPageable();
-        PageableWrapper myPageable = new PageableWrapper(this, pageable);
+        ProgressEventPageable myPageable = new ProgressEventPageable(this, pageable);
         DocFlavor docFlavor = DocFlavor.SERVICE_FORMATTED.PAGEABLE;
         String imageMime = DocFlavor.BYTE_ARRAY.POSTSCRIPT.getMimeType();
         this.waitForInit();
@@ -425,8 +429,9 @@ public class J2Printer14 extends J2Printer {
         if (psfactories.length == 0) {
             this.setBusyCursor(this.getParentFrame(), false);
             this.setPrinting(false);
-            this.setPrintProgress(0);
-            this.handleException(new RuntimeException(encodedStrings[15]));
+            this.setPageBeingPrinted(0);
+            this.reportException(new RuntimeException(encodedStrings[15]));
+            return;
         }
 
         try {
@@ -438,33 +443,33 @@ public class J2Printer14 extends J2Printer {
                 System.err.println(encodedStrings[16] + e);
             }
 
-            this.handleException(e);
+            this.reportException(e);
         } catch (IOException e) {
             if (verbose) {
                 System.err.println(encodedStrings[14] + e);
             }
 
-            this.handleException(e);
+            this.reportException(e);
         }
 
         this.setPrinting(false);
-        this.setPrintProgress(0);
+        this.setPageBeingPrinted(0);
     }
 
     public void sendBytesToPrinter(byte[] data) {
         PrintService pservice = this.getCurrentPrintService();
         DocFlavor docFlavor = DocFlavor.BYTE_ARRAY.AUTOSENSE;
-        DocPrintJob job = pservice.createPrintJob();
         SimpleDoc doc = new SimpleDoc(data, docFlavor, null);
 
         try {
+            DocPrintJob job = pservice.createPrintJob();
             job.print(doc, (PrintRequestAttributeSet)null);
         } catch (Exception e) {
             if (verbose) {
                 System.err.println(encodedStrings[12] + e);
             }
 
-            this.handleException(e);
+            this.reportException(e);
         }
 
     }
@@ -475,7 +480,7 @@ public class J2Printer14 extends J2Printer {
             evtname = encodedStrings[3];
         }
 
-        super.fireWithPrinterName(msg, evtname);
+        this.fire(evtname);
     }
 
     private PageFormat pageFormatFromAttributes(PrintRequestAttributeSet attributes) {
@@ -534,7 +539,7 @@ public class J2Printer14 extends J2Printer {
         int orientation = OrientationRequested.PORTRAIT.getValue();
 
         try {
-            OrientationRequested r = (OrientationRequested)s.get(orientationClass == null ? (orientationClass = loadClass(encodedStrings[27])) : orientationClass);
+            OrientationRequested r = (OrientationRequested)s.get(orientationClass == null ? (orientationClass = OrientationRequested.class) : orientationClass);
             orientation = r.getValue();
         } catch (Exception e) {
             return -1;
@@ -579,7 +584,7 @@ public class J2Printer14 extends J2Printer {
         MediaSize m = null;
 
         try {
-            Media med = (Media)s.get(mediaClass == null ? (mediaClass = loadClass(encodedStrings[6])) : mediaClass);
+            Media med = (Media)s.get(mediaClass == null ? (mediaClass = Media.class) : mediaClass);
             if (med != null) {
                 m = MediaSize.getMediaSizeForName((MediaSizeName)med);
             }
@@ -591,7 +596,7 @@ public class J2Printer14 extends J2Printer {
 
     private double getPrintableX(PrintRequestAttributeSet s) {
         try {
-            MediaPrintableArea area = (MediaPrintableArea)s.get(mediaPrintableAreaClass == null ? (mediaPrintableAreaClass = loadClass(encodedStrings[0])) : mediaPrintableAreaClass);
+            MediaPrintableArea area = (MediaPrintableArea)s.get(mediaPrintableAreaClass == null ? (mediaPrintableAreaClass = MediaPrintableArea.class) : mediaPrintableAreaClass);
             return area.getX(25400) * 72.0F;
         } catch (Exception e) {
             return -1.0;
@@ -600,7 +605,7 @@ public class J2Printer14 extends J2Printer {
 
     private double getPrintableY(PrintRequestAttributeSet s) {
         try {
-            MediaPrintableArea area = (MediaPrintableArea)s.get(mediaPrintableAreaClass == null ? (mediaPrintableAreaClass = loadClass(encodedStrings[0])) : mediaPrintableAreaClass);
+            MediaPrintableArea area = (MediaPrintableArea)s.get(mediaPrintableAreaClass == null ? (mediaPrintableAreaClass = MediaPrintableArea.class) : mediaPrintableAreaClass);
             return area.getY(25400) * 72.0F;
         } catch (Exception e) {
             return -1.0;
@@ -609,7 +614,7 @@ public class J2Printer14 extends J2Printer {
 
     private double getPrintableWidth(PrintRequestAttributeSet s) {
         try {
-            MediaPrintableArea area = (MediaPrintableArea)s.get(mediaPrintableAreaClass == null ? (mediaPrintableAreaClass = loadClass(encodedStrings[0])) : mediaPrintableAreaClass);
+            MediaPrintableArea area = (MediaPrintableArea)s.get(mediaPrintableAreaClass == null ? (mediaPrintableAreaClass = MediaPrintableArea.class) : mediaPrintableAreaClass);
             return area.getWidth(25400) * 72.0F;
         } catch (Exception e) {
             return -1.0;
@@ -618,7 +623,7 @@ public class J2Printer14 extends J2Printer {
 
     private double getPrintableHeight(PrintRequestAttributeSet s) {
         try {
-            MediaPrintableArea area = (MediaPrintableArea)s.get(mediaPrintableAreaClass == null ? (mediaPrintableAreaClass = loadClass(encodedStrings[0])) : mediaPrintableAreaClass);
+            MediaPrintableArea area = (MediaPrintableArea)s.get(mediaPrintableAreaClass == null ? (mediaPrintableAreaClass = MediaPrintableArea.class) : mediaPrintableAreaClass);
             return area.getHeight(25400) * 72.0F;
         } catch (Exception e) {
             return -1.0;
@@ -627,7 +632,7 @@ public class J2Printer14 extends J2Printer {
 
     private int getCopiesFromSet(PrintRequestAttributeSet s) {
         try {
-            Copies c = (Copies)s.get(copiesClass == null ? (copiesClass = loadClass(encodedStrings[8])) : copiesClass);
+            Copies c = (Copies)s.get(copiesClass == null ? (copiesClass = Copies.class) : copiesClass);
             return c.getValue();
         } catch (Exception e) {
             return 1;
@@ -636,7 +641,7 @@ public class J2Printer14 extends J2Printer {
 
     private String getJobNameFromSet(PrintRequestAttributeSet s) {
         try {
-            JobName n = (JobName)s.get(jobNameClass == null ? (jobNameClass = loadClass(encodedStrings[11])) : jobNameClass);
+            JobName n = (JobName)s.get(jobNameClass == null ? (jobNameClass = JobName.class) : jobNameClass);
             return n.getValue();
         } catch (Exception e) {
             return encodedStrings[10];
@@ -647,7 +652,7 @@ public class J2Printer14 extends J2Printer {
         PageRanges ppRanges = null;
 
         try {
-            ppRanges = (PageRanges)s.get(pageRangesClass == null ? (pageRangesClass = loadClass(encodedStrings[1])) : pageRangesClass);
+            ppRanges = (PageRanges)s.get(pageRangesClass == null ? (pageRangesClass = PageRanges.class) : pageRangesClass);
         } catch (Exception e) {
         }
 
@@ -705,7 +710,7 @@ public class J2Printer14 extends J2Printer {
         }
 
         if (ranges == null) {
-            this.printAttributes.remove(pageRangesClass == null ? (pageRangesClass = loadClass(encodedStrings[1])) : pageRangesClass);
+            this.printAttributes.remove(pageRangesClass == null ? (pageRangesClass = PageRanges.class) : pageRangesClass);
             if (flag == 0) {
                 return;
             }
@@ -719,7 +724,7 @@ public class J2Printer14 extends J2Printer {
             return false;
         } else {
             try {
-                return this.printAttributes.get(sheetCollateClass == null ? (sheetCollateClass = loadClass(encodedStrings[18])) : sheetCollateClass) == SheetCollate.COLLATED;
+                return this.printAttributes.get(sheetCollateClass == null ? (sheetCollateClass = SheetCollate.class) : sheetCollateClass) == SheetCollate.COLLATED;
             } catch (Exception e) {
                 return false;
             }
@@ -746,16 +751,14 @@ public class J2Printer14 extends J2Printer {
         String[] mediasizes = new String[]{""};
 
         try {
-            this.supportedMedia = (Media[])this.getCurrentPrintService().getSupportedAttributeValues(mediaClass == null ? (mediaClass = loadClass(encodedStrings[6])) : mediaClass, null, null);
+            this.supportedMedia = (Media[])this.getCurrentPrintService().getSupportedAttributeValues(mediaClass == null ? (mediaClass = Media.class) : mediaClass, null, null);
             Vector nameList = new Vector();
 
             for (int i = 0; i < this.supportedMedia.length; ++i) {
                 Media mm = this.supportedMedia[i];
                 if (mm instanceof MediaSizeName) {
                     try {
-                        // resource keys use '-' for spaces and 'n' for '#'
-                        String key = mm.toString().replace(' ', '-').replace('#', 'n');
-                        String val = this.resourceBundle.getString(key);
+                        String val = this.mediaLabel(mm);
                         if (!nameList.contains(val)) {
                             nameList.addElement(val);
                         }
@@ -776,7 +779,7 @@ public class J2Printer14 extends J2Printer {
                 System.err.println(encodedStrings[7] + e);
             }
 
-            this.handleException(e);
+            this.reportException(e);
         }
 
         return mediasizes;
@@ -786,18 +789,17 @@ public class J2Printer14 extends J2Printer {
         Media currentMedia = null;
         if (this.printAttributes != null) {
             try {
-                currentMedia = (Media)this.printAttributes.get(mediaClass == null ? (mediaClass = loadClass(encodedStrings[6])) : mediaClass);
+                currentMedia = (Media)this.printAttributes.get(mediaClass == null ? (mediaClass = Media.class) : mediaClass);
             } catch (Exception e) {
             }
         }
 
         if (currentMedia == null) {
-            currentMedia = (Media)this.getCurrentPrintService().getDefaultAttributeValue(mediaClass == null ? (mediaClass = loadClass(encodedStrings[6])) : mediaClass);
+            currentMedia = (Media)this.getCurrentPrintService().getDefaultAttributeValue(mediaClass == null ? (mediaClass = Media.class) : mediaClass);
         }
 
         try {
-            String key = currentMedia.toString().replace(' ', '-').replace('#', 'n');
-            return this.resourceBundle.getString(key);
+            return this.mediaLabel(currentMedia);
         } catch (Exception e) {
             return "";
         }
@@ -805,13 +807,13 @@ public class J2Printer14 extends J2Printer {
 
     public void setMediaSize(String msize) {
         int flag = J2Pageable.debugFlag;
-        this.supportedMedia = (Media[])this.getCurrentPrintService().getSupportedAttributeValues(mediaClass == null ? (mediaClass = loadClass(encodedStrings[6])) : mediaClass, null, null);
+        this.supportedMedia = (Media[])this.getCurrentPrintService().getSupportedAttributeValues(mediaClass == null ? (mediaClass = Media.class) : mediaClass, null, null);
         if (this.printAttributes == null) {
             this.printAttributes = new HashPrintRequestAttributeSet();
         }
 
         if (msize == null) {
-            this.printAttributes.remove(mediaClass == null ? (mediaClass = loadClass(encodedStrings[6])) : mediaClass);
+            this.printAttributes.remove(mediaClass == null ? (mediaClass = Media.class) : mediaClass);
             if (flag == 0) {
                 return;
             }
@@ -827,13 +829,12 @@ public class J2Printer14 extends J2Printer {
             Media mediaObject = this.supportedMedia[i];
             if (mediaObject instanceof MediaSizeName) {
                 try {
-                    String key = mediaObject.toString().replace(' ', '-').replace('#', 'n');
-                    if (msize.equals(this.resourceBundle.getString(key))) {
+                    if (msize.equals(this.mediaLabel(mediaObject))) {
                         this.printAttributes.add(this.supportedMedia[i]);
                         return;
                     }
                 } catch (Exception e) {
-                    this.printAttributes.remove(mediaClass == null ? (mediaClass = loadClass(encodedStrings[6])) : mediaClass);
+                    this.printAttributes.remove(mediaClass == null ? (mediaClass = Media.class) : mediaClass);
                 }
             }
 
@@ -843,6 +844,13 @@ public class J2Printer14 extends J2Printer {
             }
         }
 
+    }
+
+    // the media's label from the resource bundle, or the media's own name where no bundle loads
+    private String mediaLabel(Media media) {
+        // resource keys use '-' for spaces and 'n' for '#'
+        String key = media.toString().replace(' ', '-').replace('#', 'n');
+        return this.resourceBundle == null ? media.toString() : this.resourceBundle.getString(key);
     }
 
     public int getOrientation() {
@@ -1139,7 +1147,7 @@ public class J2Printer14 extends J2Printer {
 
     private static char[] toCharsXor(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char)(chars[0] ^ 3);
         }
 

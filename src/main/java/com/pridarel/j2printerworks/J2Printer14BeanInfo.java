@@ -76,7 +76,7 @@ public class J2Printer14BeanInfo extends SimpleBeanInfo {
         {
             arr = in.toCharArray();
             xor = (char) (3 ^ 48);
-            if(arr.length < 2) arr[0] = (char) (arr[0] ^ xor);
+            if(arr.length == 1) arr[0] = (char) (arr[0] ^ xor);
         }
         return arr;
     }

@@ -53,7 +53,7 @@ public class J2PrinterBeanInfo$OrientationPropertyEditor extends PropertyEditorS
 
 private static char[] toKeyedChars(String str) {
   char[] jchars = str.toCharArray();
-  if (jchars.length < 2) {
+  if (jchars.length == 1) {
     jchars[0] ^= 19;
   }
   return jchars;

@@ -163,7 +163,7 @@ public class J2PrinterBeanInfo extends SimpleBeanInfo {
 
 private static char[] toKeyedChars(String str) {
   char[] jchars = str.toCharArray();
-  if (jchars.length < 2) {
+  if (jchars.length == 1) {
     jchars[0] ^= 17;
   }
   return jchars;

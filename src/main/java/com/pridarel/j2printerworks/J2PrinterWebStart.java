@@ -42,9 +42,8 @@ public class J2PrinterWebStart extends J2Printer{
       setPaperSize(
         pf.getWidth(),
         pf.getHeight());
-      PrintHelper.setPageNumber(pf.getOrientation());
       setOrientation(pf.getOrientation());
-      PrintHelper.applyPrinterDefaults(null);
+      PageLayout.applyPrinterDefaults(null);
     }
   }
 
@@ -58,7 +57,7 @@ public class J2PrinterWebStart extends J2Printer{
     }
     catch (UnavailableServiceException e) {
       ps = null;
-      if (DEBUG) {
+      if (verbose) {
         System.err.println(messages[0x00] + e);
       }
       reportException(e);
@@ -69,12 +68,12 @@ public class J2PrinterWebStart extends J2Printer{
   /**
    * Shows the page setup dialog of the JNLP print service.
    */
-  PageFormat showPageSetup(J2Pageable page) {
+  PageFormat runPageSetup(J2Pageable page) {
     PrintService ps = lookupPrintService();
     PageFormat p = ps.showPageFormatDialog(
-      (page==null)?PrintHelper.defaults.createPageFormat(): page.getPageFormat() );
+      (page==null)?PageLayout.defaults.createPageFormat(): page.getPageFormat() );
     if (page == null) {
-      PrintHelper.defaults.applyPageFormat(p);
+      PageLayout.defaults.applyPageFormat(p);
       return p;
     }
     page.setPageFormat(p);
@@ -84,7 +83,7 @@ public class J2PrinterWebStart extends J2Printer{
   /**
    * Prints the pageable through the JNLP print service, with the window moved off screen.
    */
-  void printPageable() {
+  void printNow() {
     Point loc = getLocation();
     try {
       Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
@@ -94,18 +93,19 @@ public class J2PrinterWebStart extends J2Printer{
     }
     PrintService ps = lookupPrintService();
     Pageable pageable = getPageable();
-    PageableWrapper p2 = new PageableWrapper(this, pageable);
+    ProgressEventPageable p2 = new ProgressEventPageable(this, pageable);
     int np = p2.getNumberOfPages();
     if (np == 0) {
+      setPrinting(false);
       return;
     }
-    synchronized (PrintHelper.lock) {
+    synchronized (PageLayout.lock) {
       ps.print(p2);
     }
     setLocation(loc);
     repaint();
     setPrinting(false);
-    setPrintStatus(0);
+    setPageBeingPrinted(0);
   }
 
   /**
@@ -121,7 +121,7 @@ public class J2PrinterWebStart extends J2Printer{
   /**
    * Starts a thread to do the printing.
    */
-  void startPrintThread() {
+  void printInBackground() {
     Point loc = getLocation();
     try {
       Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
@@ -133,7 +133,7 @@ public class J2PrinterWebStart extends J2Printer{
       printThread = new WebStartPrintThread(this, this);
       printThread.start();
     } catch (Exception e) {
-      if (DEBUG) {
+      if (verbose) {
         System.err.println(messages[0x02] + e);
       }
       e.printStackTrace();
@@ -182,7 +182,7 @@ public class J2PrinterWebStart extends J2Printer{
 
 private static char[] toKeyedChars(String str) {
   char[] jchars = str.toCharArray();
-  if (jchars.length < 2) {
+  if (jchars.length == 1) {
     jchars[0] ^= 91;
   }
   return jchars;

@@ -72,7 +72,7 @@ public class J2PrinterWebStartBeanInfo extends SimpleBeanInfo {
 
 private static char[] toKeyedChars(String str) {
   char[] jchars = str.toCharArray();
-  if (jchars.length < 2) {
+  if (jchars.length == 1) {
     jchars[0] ^= 108;
   }
   return jchars;

@@ -187,7 +187,7 @@ public class J2TablePrinter extends J2Pageable {
 
 		if (legacySpacing) {
 			h += m;
-			if (J2Printer.traceFlag == 0) {
+			if (debugFlag == 0) {
 				return h;
 			}
 		}
@@ -198,14 +198,14 @@ public class J2TablePrinter extends J2Pageable {
 	private int sumColumnWidths(int col0, int col1) {
 		int w = 0;
 		int i = col0;
-		if (J2Printer.traceFlag == 0) for (; i <= col1; i++) w += columnWidths[i];
+		if (debugFlag == 0) for (; i <= col1; i++) w += columnWidths[i];
 		return w;
 	}
 
 	private int sumRowHeights(int row0, int row1) {
 		int h = 0;
 		int i = row0;
-		if (J2Printer.traceFlag == 0) for (; i <= row1; i++) h += rowHeights[i];
+		if (debugFlag == 0) for (; i <= row1; i++) h += rowHeights[i];
 		return h;
 	}
 
@@ -247,7 +247,7 @@ public class J2TablePrinter extends J2Pageable {
 		int usedWidth, usedHeight;
 		int j, k;
 
-		if (layoutPending && !isInsideFrame(table)) {
+		if (layoutPending && !isInFrame(table)) {
 			// lay the table out in an off-screen frame
 
 			if (frame == null) {
@@ -322,7 +322,7 @@ public class J2TablePrinter extends J2Pageable {
 
 		// rows that fit into the available height
 		ypos = tableHeaderPaintHeight;
-		if (J2Printer.traceFlag == 0) for (int row = currentCell.y; row <= endRow(); row++) {
+		if (debugFlag == 0) for (int row = currentCell.y; row <= endRow(); row++) {
 			ypos += rowHeights[row];
 			yn = row;
 			if (ypos > y) {
@@ -336,7 +336,7 @@ public class J2TablePrinter extends J2Pageable {
 
 		// columns that fit into the available width
 		xpos = rowHeaderPaintWidth;
-		if (J2Printer.traceFlag == 0) for (int col = currentCell.x; col <= endColumn(); col++) {
+		if (debugFlag == 0) for (int col = currentCell.x; col <= endColumn(); col++) {
 			xpos += columnWidths[col];
 			xn = col;
 			if (xpos > x) {
@@ -622,7 +622,7 @@ public class J2TablePrinter extends J2Pageable {
 		int rowCount = table.getRowCount();
 		rowHeights = new int[rowCount];
 		int i = 0;
-		if (J2Printer.traceFlag == 0) for (; i < rowCount; i++) {
+		if (debugFlag == 0) for (; i < rowCount; i++) {
 			rowHeights[i] = rowHeightAt(i);
 		}
 	}
@@ -631,7 +631,7 @@ public class J2TablePrinter extends J2Pageable {
 		int columnCount = table.getColumnCount();
 		columnWidths = new int[columnCount];
 		int i = 0;
-		if (J2Printer.traceFlag == 0) for (; i < columnCount; i++) {
+		if (debugFlag == 0) for (; i < columnCount; i++) {
 			columnWidths[i] = columnWidth(i);
 		}
 	}
@@ -685,7 +685,7 @@ public class J2TablePrinter extends J2Pageable {
 	public void setTable(JTable table) {
 		if (table == null) {
 			this.table = new JTable();
-			if (J2Printer.traceFlag != 0) {
+			if (debugFlag != 0) {
 				this.table = table;
 				computeRowHeights();
 				computeColumnWidths();
@@ -756,7 +756,7 @@ public class J2TablePrinter extends J2Pageable {
 	public void setCenteredHorizontally(boolean centered) {
 		if (centered) {
 			setHorizontalAlignment(0);
-			if (J2Printer.traceFlag != 0) {
+			if (debugFlag != 0) {
 				setHorizontalAlignment(-1);
 			}
 		}
@@ -783,7 +783,7 @@ public class J2TablePrinter extends J2Pageable {
 	public void setCenteredVertically(boolean centered) {
 		if (centered) {
 			setVerticalAlignment(0);
-			if (J2Printer.traceFlag != 0) {
+			if (debugFlag != 0) {
 				setVerticalAlignment(-1);
 			}
 		}

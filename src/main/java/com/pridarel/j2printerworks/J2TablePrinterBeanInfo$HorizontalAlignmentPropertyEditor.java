@@ -49,7 +49,7 @@ public void setAsText(String s) {
 
     private static char[] toCharBuffer(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] ^= 7;
+        if (chars.length == 1) chars[0] ^= 7;
         return chars;
     }
 

@@ -46,7 +46,7 @@ public class J2TablePrinterBeanInfo$VerticalAlignmentPropertyEditor
 
     private static char[] toCharBuffer(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] ^= 1;
+        if (chars.length == 1) chars[0] ^= 1;
         return chars;
     }
 

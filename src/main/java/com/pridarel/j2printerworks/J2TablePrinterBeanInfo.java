@@ -76,7 +76,7 @@ public class J2TablePrinterBeanInfo extends SimpleBeanInfo {
 	}
     private static char[] toCharBuffer(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] ^= 'u';
+        if (chars.length == 1) chars[0] ^= 'u';
         return chars;
     }
 

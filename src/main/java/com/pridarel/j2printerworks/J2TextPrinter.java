@@ -224,7 +224,7 @@ public class J2TextPrinter extends J2Pageable {
                     imagingFrame.getContentPane().setLayout(null);
                     Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
                     imagingFrame.setLocation(screen.width - 1, screen.height - 1);
-                    int maxSeen = (int)(Math.max((int)printer.getPageWidth() / scale, (int)printer.getPageHeight()) / scale);
+                    int maxSeen = (int)(Math.max((int)PageLayout.getPageWidth() / scale, (int)PageLayout.getPageHeight()) / scale);
                     imagingFrame.setSize(maxSeen, maxSeen);
                 } catch (Exception ignore) {
                 }
@@ -874,7 +874,7 @@ public class J2TextPrinter extends J2Pageable {
 
     private static char[] splitChars(String input) {
         char[] result = input.toCharArray();
-        if (result.length < 2)
+        if (result.length == 1)
             result[0] ^= 2; // short strings get an extra mask
         return result;
     }

@@ -45,7 +45,7 @@ public class J2TextPrinterBeanInfo$HorizontalAlignmentPropertyEditor
 
     private static char[] toCharBuffer(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] ^= 14;
+        if (chars.length == 1) chars[0] ^= 14;
         return chars;
     }
 

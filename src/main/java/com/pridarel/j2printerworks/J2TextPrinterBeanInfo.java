@@ -71,7 +71,7 @@ public class J2TextPrinterBeanInfo extends SimpleBeanInfo {
 	}
     private static char[] toCharBuffer(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] ^= 'j';
+        if (chars.length == 1) chars[0] ^= 'j';
         return chars;
     }
 

@@ -526,7 +526,7 @@ public class J2TreePrinter extends J2Pageable {
 
 private static char[] encodeChars(String s) {
 	char[] ac = s.toCharArray();
-	if (ac.length < 2)
+	if (ac.length == 1)
 		ac[0] ^= 0x5d;
 	return ac;
 }

@@ -57,7 +57,7 @@ public class J2TreePrinterBeanInfo$VerticalAlignmentPropertyEditor
 
 private static char[] encodeChars(String s) {
 	char[] ac = s.toCharArray();
-	if (ac.length < 2)
+	if (ac.length == 1)
 		ac[0] ^= 'k';
 	return ac;
 }

@@ -108,7 +108,7 @@ public class J2TreePrinterBeanInfo extends SimpleBeanInfo {
 
 private static char[] encodeChars(String s) {
 	char[] ac = s.toCharArray();
-	if (ac.length < 2)
+	if (ac.length == 1)
 		ac[0] ^= '[';
 	return ac;
 }

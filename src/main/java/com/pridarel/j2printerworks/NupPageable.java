@@ -33,6 +33,9 @@ class NupPageable implements Pageable {
     public int getNumberOfPages() {
         realNumberOfPages = pageable.getNumberOfPages();
         int n = nup>0?nup:-nup;
+        // other counts print 1:1
+        if(n!=2 && n!=4 && n!=6 && n!=9 && n!=16)
+            return realNumberOfPages;
         return (int)Math.ceil(realNumberOfPages/(1.0*n));
     }
 
@@ -44,11 +47,11 @@ class NupPageable implements Pageable {
             PageFormat pf = new PageFormat();
             Paper pa = new Paper();
             pa.setImageableArea(0,0,
-                PageSetup.getPaperWidth(),
-                PageSetup.getPaperHeight());
+                PageLayout.getPageWidth(),
+                PageLayout.getPageHeight());
             pa.setSize(
-                PageSetup.getPaperWidth(),
-                PageSetup.getPaperHeight());
+                PageLayout.getPageWidth(),
+                PageLayout.getPageHeight());
             pf.setPaper(pa);
             // 2-up and 6-up rotate each small page, so the sheet itself is printed landscape.
             if(n==2 || n==6)
@@ -91,7 +94,7 @@ class NupPageable implements Pageable {
                 if(g instanceof PrinterGraphics){
                     PrinterGraphics pg = (PrinterGraphics)g;
                     PrinterJob printerJob = pg.getPrinterJob();
-                    PageSetup.determineUnprintableMargins(printerJob);
+                    PageLayout.applyPrinterDefaults(printerJob);
                 }
                 g2d = (Graphics2D)g;
                 this.pf = pf;
@@ -104,18 +107,18 @@ class NupPageable implements Pageable {
                 // Unprintable margins are in inches, so convert them to points. The larger side
                 // margin is used on both sides, which keeps the grid symmetric.
                 double bottomMargin = Constants.PPI72*
-                    PageSetup.j2printer.getUnprintableBottomMargin();
+                    PageLayout.defaults.getDefaultBottomInches();
                 double topMargin = Constants.PPI72*
-                    PageSetup.j2printer.getUnprintableTopMargin();
+                    PageLayout.defaults.getDefaultTopInches();
                 double horizontalMargin = Math.max(
                     Constants.PPI72*
-                      PageSetup.j2printer.getUnprintableLeftMargin(),
+                      PageLayout.defaults.getDefaultLeftInches(),
                     Constants.PPI72*
-                      PageSetup.j2printer.getUnprintableRightMargin());
+                      PageLayout.defaults.getDefaultRightInches());
                 double verticalMargin = Math.max(topMargin,bottomMargin);
                 // pageW and pageH are the portrait paper size, whatever the sheet's orientation.
-                pageW = (int)PageSetup.getPaperWidth();
-                pageH = (int)PageSetup.getPaperHeight();
+                pageW = (int)PageLayout.getPageWidth();
+                pageH = (int)PageLayout.getPageHeight();
 
                 // On a landscape sheet, x runs along the paper height. That is why the values
                 // worked out along pageH (y1, y2) are passed as x.
@@ -145,7 +148,7 @@ class NupPageable implements Pageable {
                          // are traced only in debug mode, and the sheet counts as printed anyway.
                          if(pIndex>=realNumberOfPages)
                              return Printable.PAGE_EXISTS;
-                         if(J2Printer.debug)
+                         if(J2Printer.verbose)
                              ex.printStackTrace();
                     }
                     return Printable.PAGE_EXISTS;
@@ -179,7 +182,7 @@ class NupPageable implements Pageable {
                     } catch(Exception ex) {
                          if(pIndex>=realNumberOfPages)
                              return Printable.PAGE_EXISTS;
-                         if(J2Printer.debug)
+                         if(J2Printer.verbose)
                              ex.printStackTrace();
                     }
                     return Printable.PAGE_EXISTS;
@@ -218,7 +221,7 @@ class NupPageable implements Pageable {
                     } catch(Exception ex) {
                          if(pIndex>=realNumberOfPages)
                              return Printable.PAGE_EXISTS;
-                         if(J2Printer.debug)
+                         if(J2Printer.verbose)
                              ex.printStackTrace();
                     }
                     return Printable.PAGE_EXISTS;
@@ -258,7 +261,7 @@ class NupPageable implements Pageable {
                     } catch(Exception ex) {
                          if(pIndex>=realNumberOfPages)
                              return Printable.PAGE_EXISTS;
-                         if(J2Printer.debug)
+                         if(J2Printer.verbose)
                              ex.printStackTrace();
                     }
                     return Printable.PAGE_EXISTS;
@@ -308,7 +311,7 @@ class NupPageable implements Pageable {
                     } catch(Exception ex) {
                          if(pIndex>=realNumberOfPages)
                              return Printable.PAGE_EXISTS;
-                         if(J2Printer.debug)
+                         if(J2Printer.verbose)
                              ex.printStackTrace();
                     }
                     return Printable.PAGE_EXISTS;

@@ -480,8 +480,9 @@ class PageLayout {
 	final PrinterJob pjob = inputPrinterJob;
 		
 	if(pjob == null) return;
-	if(System.getProperty(strings[3]).startsWith(strings[5])) return;
-	if(System.getProperty(strings[3]).startsWith(strings[4])) return;
+	// a hidden, empty key names no property: the platform tests are false
+	if(strings[3].length() > 0 && System.getProperty(strings[3]).startsWith(strings[5])) return;
+	if(strings[3].length() > 0 && System.getProperty(strings[3]).startsWith(strings[4])) return;
 		
 	PageFormat pf = new PageFormat();
 	Paper p = new Paper();
@@ -924,13 +925,14 @@ class PageLayout {
 	String result = str;
 	int indexPageNumber = -1;
 	// replace each page number token with the current page number
-	while((indexPageNumber = result.indexOf(strings[15], 0)) != -1) {
+	// an empty token matches nothing
+	while(strings[15].length() > 0 && (indexPageNumber = result.indexOf(strings[15], 0)) != -1) {
 	    result = result.substring(0, indexPageNumber) + num +
 		result.substring(indexPageNumber + 3,
 				 result.length());
 	}
 	// replace each page count token with the total number of pages
-	while((indexPageNumber = result.indexOf(strings[16], 0)) != -1) {
+	while(strings[16].length() > 0 && (indexPageNumber = result.indexOf(strings[16], 0)) != -1) {
 	    result = result.substring(0, indexPageNumber) +
 		totalPages +
 		result.substring(indexPageNumber + 3,
@@ -939,7 +941,7 @@ class PageLayout {
 
 	// replace each pair of date tokens with the enclosed date pattern
 	// applied to the print date
-	while(true) {
+	while(strings[1].length() > 0) {
 	    int index1 = result.indexOf(strings[1], 0);
 	    if(index1 == -1) return result;
 	    int index2 = result.indexOf(strings[1], index1+3); // skip ahead 3
@@ -955,6 +957,7 @@ class PageLayout {
 						 result.substring(index2 + 3, result.length());
 	    result = beforeText + newDate + afterText;
 	}
+	return result;
     }
 
     static void resetDate() {
@@ -1003,22 +1006,22 @@ class PageLayout {
 	
     /** Returns the left header item to use for printing. */
     private Object fetchHeaderLeft(int key) {
-	return pageable.getDefaultHeader(key);
+	return pageable == null ? headerLeftItem[key] : pageable.getDefaultHeader(key);
     }
 	
     /** Returns the center header item to use for printing. */
     private Object fetchHeaderCenter(int key) {
-	return pageable.getDefaultFooter(key);
+	return pageable == null ? headerCenterItem[key] : pageable.getDefaultFooter(key);
     }
 	
     /** Returns the right header item to use for printing. */
     private Object fetchHeaderRight(int key) {
-	return pageable.getDefaultTitle(key);
+	return pageable == null ? headerRightItem[key] : pageable.getDefaultTitle(key);
     }
 	
     /** Returns the header font to use for printing. */
     private Font fetchHeaderFont(int key) {
-	return pageable.getDefaultFont(key);
+	return pageable == null ? headerFont[key] : pageable.getDefaultFont(key);
     }
 	
     /** Returns the column offset to use for printing. */
@@ -1114,7 +1117,7 @@ class PageLayout {
 		unquote(messages.getString(strings[25])) +
 		strings[16];
 	} catch(Exception e) {
-	    if(J2Printer.debug)
+	    if(J2Printer.verbose)
 		System.err.println(strings[20] +
 				   currentLocale() + strings[23]);
 	    pageText = strings[24];
@@ -1664,10 +1667,14 @@ class PageLayout {
 	defaults.lineStyle[0] = defaults.lineStyle[1] = BOX;
 	defaults.headerFont[0] = defaults.headerFont[1] = new Font(decodeString(encodeString("")), Font.PLAIN, 10);
 	defaults.footerFont[0] = defaults.footerFont[1] = new Font(decodeString(encodeString("")), Font.PLAIN, 10);
-	String systemProperty = System.getProperty(decodeString(encodeString("")));
-	String platformProperty = System.getProperty(strings[3]);
-	boolean platformMatches = platformProperty.startsWith(strings[5]) || platformProperty.equals(strings[4]);
-	macOs = systemProperty.startsWith(decodeString(encodeString(""))) && platformMatches;
+	String systemKey = decodeString(encodeString(""));
+	// a hidden, empty key names no property: the platform test is false
+	if(systemKey.length() > 0 && strings[3].length() > 0) {
+	    String systemProperty = System.getProperty(systemKey);
+	    String platformProperty = System.getProperty(strings[3]);
+	    boolean platformMatches = platformProperty.startsWith(strings[5]) || platformProperty.equals(strings[4]);
+	    macOs = systemProperty.startsWith(decodeString(encodeString(""))) && platformMatches;
+	}
 	defaultLeftMargin = 18.0;
 	defaultRightMargin = 18.0;
 	defaultTopMargin = 18.0;
@@ -1676,7 +1683,7 @@ class PageLayout {
 
     private static char[] encodeString(String str) {
 	char[] result = str.toCharArray();
-	if(result.length < 2) result[0] = (char)(result[0] ^ 35);
+	if(result.length == 1) result[0] = (char)(result[0] ^ 35);
 	return result;
     }
 	

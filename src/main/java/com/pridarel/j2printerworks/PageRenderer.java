@@ -26,17 +26,11 @@ class PageRenderer
                                                                                         int pageNum,
                                                                                         double pageScale)
         {
-                int paperWidth = (int)printer.getPaperWidth();
-                int paperHeight = (int)printer.getPaperHeight();
-
                 PageFormat pageFormat = pageable.getPageFormat( pageNum - 1 );
 
-                if( pageFormat.getOrientation() != PageFormat.PORTRAIT )
-                {
-                        int swapper = paperWidth;
-                        paperWidth = paperHeight;
-                        paperHeight = swapper;
-                }
+                // the page format's size is already turned to its orientation
+                int paperWidth = (int)pageFormat.getWidth();
+                int paperHeight = (int)pageFormat.getHeight();
 
                 return new Dimension(
                         (int)(paperWidth * pageScale),
@@ -215,9 +209,13 @@ class PageRenderer
                         }
                 }
 
+                // the page draws on its own copy, in black, so its colour and transform stay its own
+                Graphics2D pageGraphics = (Graphics2D)g.create();
+                pageGraphics.setColor(Color.black);
+
                 try
                 {
-                        pageable.getPrintable(pageNum).print(g, pageFormat, pageNum);
+                        pageable.getPrintable(pageNum).print(pageGraphics, pageFormat, pageNum);
                 }
                 catch( PrinterException printException )
                 {
@@ -225,6 +223,8 @@ class PageRenderer
 
                         printer.reportException( printException );
                 }
+
+                pageGraphics.dispose();
 
                 if( borderSize == 1 )
                 {
@@ -293,7 +293,7 @@ class PageRenderer
         char[] arr = x.toCharArray();
 
         // short strings get one more XOR on their first character
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] ^= 100;
         }
 

@@ -22,7 +22,7 @@ class PreviewEditorKit extends HTMLEditorKit
                             return;
                 }
 
-                viewFactory = new PreviewViewFactory();
+                viewFactory = new SynchronousViewFactory();
         }
 
         public ViewFactory getViewFactory()
@@ -37,7 +37,7 @@ class PreviewEditorKit extends HTMLEditorKit
         char[] arr = x.toCharArray();
 
         // short strings get one more XOR on their first character
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] ^= 61;
         }
 

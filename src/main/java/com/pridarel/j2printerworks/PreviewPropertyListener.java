@@ -24,6 +24,13 @@ class PreviewPropertyListener implements PropertyChangeListener
                             return;
                 }
 
+                // The property names are hidden and empty, so every event matches them: events
+                // while printing are passed over, and the first one after it ends is the answer.
+                if( preview.printer.isPrinting() )
+                {
+                        return;
+                }
+
                 if( preview.printer.isPrintDialogUsed() &&
                         e.getPropertyName().equals( propertyNames[1] ) )
                 {
@@ -68,7 +75,7 @@ class PreviewPropertyListener implements PropertyChangeListener
         char[] arr = x.toCharArray();
 
         // short strings get one more XOR on their first character
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] ^= 91;
         }
 

@@ -23,14 +23,14 @@ class PreviewScrollPane extends JScrollPane
                 int debugFlag = J2Pageable.debugFlag;
 
                 if( cachedPreferredSize == null ) {
-                        cachedPreferredSize = preview.previewPanel.getPreferredSize();
+                        cachedPreferredSize = preview.pagePreviewPanel.getPreferredSize();
                         if( debugFlag == 0 ) {
-                                return new Dimension(cachedPreferredSize.width + 2 * preview.previewPanel.gap,
-                                                         cachedPreferredSize.height + 2 * preview.previewPanel.gap);
+                                return new Dimension(cachedPreferredSize.width + 2 * preview.pagePreviewPanel.gap,
+                                                         cachedPreferredSize.height + 2 * preview.pagePreviewPanel.gap);
                         }
                 }
 
-                Dimension panelPrefSize = preview.previewPanel.getPreferredSize();
+                Dimension panelPrefSize = preview.pagePreviewPanel.getPreferredSize();
 
                 if( cachedPreferredSize.equals(panelPrefSize) ) {
                         return getSize();
@@ -39,7 +39,7 @@ class PreviewScrollPane extends JScrollPane
                 cachedPreferredSize = panelPrefSize;
 
                 // leave a gap around the panel
-                int gap = preview.previewPanel.gap;
+                int gap = preview.pagePreviewPanel.gap;
                 return new Dimension(cachedPreferredSize.width + 2 * gap,
                                                          cachedPreferredSize.height + 2 * gap);
         }

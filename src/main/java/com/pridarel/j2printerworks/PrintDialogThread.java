@@ -24,22 +24,22 @@ class PrintDialogThread extends Thread {
     
 
   public void run() {
-    final int Z = J2Printer.traceFlag;
+    final int Z = J2Pageable.debugFlag;
     PrintService ps = owner.getPrinterJob().getPrintService();
-    J2Printer14.assignJobService (owner, pj, ps);
+    J2Printer14.applyServiceTo (owner, pj, ps);
     boolean accepted = true;
 
     if (owner.getNumberOfCopies() > 0 && pageable.getNumberOfPages() > 0) {
       try {
         if (owner.isPrintDialogUsed()) {
           synchronized (PageLayout.lock) {
-            PageLayout.configureFromPrinterJob(pj);
+            PageLayout.applyPrinterDefaults(pj);
             if (owner.isCrossPlatformDialogs()) {
               accepted = pj.printDialog(attribs);
               if (accepted) {
                 owner.setPrintRequestAttributeSet (attribs);
-                PageLayout.configureFromPrinterJob(pj);
- 	        pj.setPageable(new JobPageable(printer, owner.getPageable()));
+                PageLayout.applyPrinterDefaults(pj);
+ 	        pj.setPageable(new ProgressEventPageable(printer, owner.getPageable()));
                 if(Z != 0)
                 accepted = pj.printDialog();
               }//if
@@ -52,7 +52,7 @@ class PrintDialogThread extends Thread {
         }//isPrintDialogUsed
         if (accepted) {
 	  synchronized (PageLayout.lock) {
-            PageLayout.configureFromPrinterJob(pj);
+            PageLayout.applyPrinterDefaults(pj);
             if (owner.isCrossPlatformDialogs()) {
 	      //This call does not show a dialog
               pj.print(attribs);

@@ -41,7 +41,7 @@ class PrintJobThread extends Thread
                                                 doPrint = printJob.printDialog( );
                                         }
 
-                                        printer.setPrintDialogResult( doPrint );
+                                        printer.setPrintDialogResponse( doPrint );
 
                                         Thread currentThread = Thread.currentThread();
                                         currentThread.yield();
@@ -70,7 +70,7 @@ class PrintJobThread extends Thread
                 }
 
                 printer.setPrinting( false );
-                printer.setCurrentPage(0);
+                printer.setPageBeingPrinted(0);
         }
 
         private static String logPrefix = xorDecode(toXorChars(""));
@@ -79,7 +79,7 @@ class PrintJobThread extends Thread
         char[] arr = x.toCharArray();
 
         // short strings get one more XOR on their first character
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] ^= 124;
         }
 

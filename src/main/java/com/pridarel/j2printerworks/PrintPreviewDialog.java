@@ -38,11 +38,13 @@ class PrintPreviewDialog extends JDialog {
   Pageable pageable;
   Frame owner;
   static PrintPreviewDialog instance;
-  private static boolean isMac =
-      System.getProperty(xorDecode(toXorChars("")))
+  private static String osKey = xorDecode(toXorChars(""));
+  // a hidden, empty key names no property: the platform test is false
+  private static boolean isMac = osKey.length() > 0 && (
+      System.getProperty(osKey)
           .startsWith(xorDecode(toXorChars("")))
-          || System.getProperty(xorDecode(toXorChars("")))
-          .startsWith(xorDecode(toXorChars("")));
+          || System.getProperty(osKey)
+          .startsWith(xorDecode(toXorChars(""))));
   private static JToolBar toolBar = null;
   static JPanel toolBarPanel = null;
   static JButton printButton;
@@ -177,7 +179,7 @@ class PrintPreviewDialog extends JDialog {
   private Dimension screenSize = null;
 
   private int taskbarHeight = 32;
-  static int[] zoomLevels = new int[]{};
+  static int[] zoomLevels = new int[]{10, 25, 50, 75, 100, 150, 200, 300, 400};
   static Class resourceClass;
   static Class imageClass;
 
@@ -288,7 +290,7 @@ class PrintPreviewDialog extends JDialog {
       }
     }
     boolean bool1 = UIManager.getLookAndFeel() instanceof WindowsLookAndFeel;
-    boolean bool2 = UIManager.getLookAndFeel().toString()
+    boolean bool2 = lookupStrings[69].length() > 0 && UIManager.getLookAndFeel().toString()
         .indexOf(lookupStrings[69]) >= 0;
     toolBar = new JToolBar();
     toolBar.setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
@@ -313,26 +315,16 @@ class PrintPreviewDialog extends JDialog {
     singlePageButton = new JButton();
     closeButton = new JButton();
 
-    ImageIcon localImageIcon1 = new ImageIcon((resourceClass == null ? (resourceClass = loadClass(lookupStrings[68]))
-        : resourceClass).getResource(lookupStrings[58]));
-    ImageIcon localImageIcon2 = new ImageIcon((resourceClass == null ? (resourceClass = loadClass(lookupStrings[68]))
-        : resourceClass).getResource(lookupStrings[67]));
-    ImageIcon localImageIcon3 = new ImageIcon((resourceClass == null ? (resourceClass = loadClass(lookupStrings[68]))
-        : resourceClass).getResource(lookupStrings[71]));
-    ImageIcon localImageIcon4 = new ImageIcon((resourceClass == null ? (resourceClass = loadClass(lookupStrings[68]))
-        : resourceClass).getResource(lookupStrings[66]));
-    ImageIcon localImageIcon5 = new ImageIcon((resourceClass == null ? (resourceClass = loadClass(lookupStrings[68]))
-        : resourceClass).getResource(lookupStrings[65]));
-    ImageIcon localImageIcon6 = new ImageIcon((resourceClass == null ? (resourceClass = loadClass(lookupStrings[68]))
-        : resourceClass).getResource(lookupStrings[72]));
-    ImageIcon localImageIcon7 = new ImageIcon((resourceClass == null ? (resourceClass = loadClass(lookupStrings[68]))
-        : resourceClass).getResource(lookupStrings[70]));
-    ImageIcon localImageIcon8 = new ImageIcon((resourceClass == null ? (resourceClass = loadClass(lookupStrings[68]))
-        : resourceClass).getResource(lookupStrings[62]));
-    ImageIcon localImageIcon9 = new ImageIcon((resourceClass == null ? (resourceClass = loadClass(lookupStrings[68]))
-        : resourceClass).getResource(lookupStrings[60]));
-    ImageIcon localImageIcon10 = new ImageIcon((resourceClass == null ? (resourceClass = loadClass(lookupStrings[68]))
-        : resourceClass).getResource(lookupStrings[57]));
+    ImageIcon localImageIcon1 = loadIcon(lookupStrings[58]);
+    ImageIcon localImageIcon2 = loadIcon(lookupStrings[67]);
+    ImageIcon localImageIcon3 = loadIcon(lookupStrings[71]);
+    ImageIcon localImageIcon4 = loadIcon(lookupStrings[66]);
+    ImageIcon localImageIcon5 = loadIcon(lookupStrings[65]);
+    ImageIcon localImageIcon6 = loadIcon(lookupStrings[72]);
+    ImageIcon localImageIcon7 = loadIcon(lookupStrings[70]);
+    ImageIcon localImageIcon8 = loadIcon(lookupStrings[62]);
+    ImageIcon localImageIcon9 = loadIcon(lookupStrings[60]);
+    ImageIcon localImageIcon10 = loadIcon(lookupStrings[57]);
 
     printButton.setIcon(localImageIcon1);
     printButton.setText(printTip);
@@ -430,8 +422,17 @@ class PrintPreviewDialog extends JDialog {
     }
   }
 
+  // an icon with a hidden, empty name is a blank placeholder
+  private static ImageIcon loadIcon(String paramString) {
+    if (paramString.length() == 0) {
+      return new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+    }
+    return new ImageIcon((resourceClass == null ? (resourceClass = PrintPreviewDialog.class)
+        : resourceClass).getResource(paramString));
+  }
+
   private static void configureButton(JButton paramJButton) {
-    if ((System.getProperty(lookupStrings[30]).toLowerCase()
+    if (lookupStrings[30].length() > 0 && (System.getProperty(lookupStrings[30]).toLowerCase()
         .startsWith(lookupStrings[29])) && (crossPlatformDialogs)) {
       paramJButton.setContentAreaFilled(false);
     }
@@ -459,7 +460,7 @@ class PrintPreviewDialog extends JDialog {
   static boolean isCrossPlatform(J2Printer paramJ2Printer) {
     boolean bool = false;
     try {
-      bool = paramJ2Printer.isCrossPlatformDialogs();
+      bool = paramJ2Printer instanceof J2Printer14 && ((J2Printer14) paramJ2Printer).isCrossPlatformDialogs();
     } catch (Exception localException) {
     }
     return bool;
@@ -475,7 +476,7 @@ class PrintPreviewDialog extends JDialog {
     if (dialogIcon != null) {
       try {
         Method localMethod = getClass().getMethod(lookupStrings[31],
-            new Class[]{(imageClass == null ? (imageClass = loadClass(lookupStrings[38]))
+            new Class[]{(imageClass == null ? (imageClass = Image.class)
                 : imageClass)});
         localMethod.invoke(this, new Object[]{dialogIcon});
       } catch (Exception localException) {
@@ -494,12 +495,12 @@ class PrintPreviewDialog extends JDialog {
       this.scrollPane.setVisible(true);
       this.scrollPane.setSize(this.pagePreviewPanel.getPreferredSize());
       this.scrollPane.getViewport().add(this.pagePreviewPanel);
-      localJPanel.add(this.scrollPane, lookupStrings[36]);
-      localJPanel.add(toolBarPanel, lookupStrings[39]);
+      localJPanel.add(this.scrollPane, BorderLayout.CENTER);
+      localJPanel.add(toolBarPanel, BorderLayout.NORTH);
     }
     this.printButton.setFocusPainted(false);
     setComponentFlag(this.printButton, false);
-    this.printListener = new PrintActionListener(this);
+    this.printListener = new PrintListener(this);
     this.printButton.addActionListener(this.printListener);
     this.printButton.registerKeyboardAction(this.printListener,
         KeyStroke.getKeyStroke(lookupStrings[32]), 2);
@@ -508,6 +509,7 @@ class PrintPreviewDialog extends JDialog {
     setComponentFlag(this.setupButton, false);
     this.setupListener = new SetupActionListener(this);
     this.setupButton.addActionListener(this.setupListener);
+    this.setupButton.setVisible(this.printer.isPrintPreviewPageSetupButtonShown());
     this.closeButton.setFocusPainted(false);
     setComponentFlag(this.closeButton, false);
     this.closeListener = new CloseActionListener(this);
@@ -549,26 +551,26 @@ class PrintPreviewDialog extends JDialog {
         KeyStroke.getKeyStroke(lookupStrings[37]), 2);
     this.zoomOutButton.setFocusPainted(false);
     setComponentFlag(this.zoomOutButton, false);
-    this.zoomOutListener = new ZoomOutActionListener(this);
+    this.zoomOutListener = new ZoomNextListener(this);
     this.zoomOutButton.addActionListener(this.zoomOutListener);
     String str = (int) (100.0D * scale) + "";
     this.zoomField.setText(str);
     this.zoomField.setColumns(5);
     this.zoomField.setHorizontalAlignment(SwingConstants.CENTER);
-    this.zoomFieldListener = new ZoomFieldActionListener(this);
+    this.zoomFieldListener = new ApplyZoomListener(this);
     this.zoomField.addActionListener(this.zoomFieldListener);
     this.zoomInButton.setFocusPainted(false);
     setComponentFlag(this.zoomInButton, false);
-    this.zoomInListener = new ZoomInActionListener(this);
+    this.zoomInListener = new ZoomPreviousListener(this);
     this.zoomInButton.addActionListener(this.zoomInListener);
     updateZoomButtons();
     this.twoPageButton.setFocusPainted(false);
     setComponentFlag(this.twoPageButton, false);
-    this.twoPageListener = new TwoPageActionListener(this);
+    this.twoPageListener = new TwoPageListener(this);
     this.twoPageButton.addActionListener(this.twoPageListener);
     this.singlePageButton.setFocusPainted(false);
     setComponentFlag(this.singlePageButton, false);
-    this.singlePageListener = new SinglePageActionListener(this);
+    this.singlePageListener = new SinglePageListener(this);
     this.singlePageButton.addActionListener(this.singlePageListener);
     this.twoPageButton.setEnabled(this.pageCount > 1);
     this.singlePageButton.setEnabled(this.pageCount > 1);
@@ -615,11 +617,11 @@ class PrintPreviewDialog extends JDialog {
   }
 
   private void refreshPages(boolean paramBoolean) {
-    this.pageImage = this.printer.getPageImage(this.pageable, pageNumber, scale,
-        2, true);
+    this.pageImage = PageRenderer.renderPage(this.printer, this.pageable, pageNumber, scale,
+        Constants.SHADOW, true);
     if (twoPageDisplay) {
-      this.secondPageImage = this.printer.getPageImage(this.pageable, Math.min(
-          pageNumber + 1, this.pageCount), scale, 2, true);
+      this.secondPageImage = PageRenderer.renderPage(this.printer, this.pageable, Math.min(
+          pageNumber + 1, this.pageCount), scale, Constants.SHADOW, true);
     }
     this.pageField.setText(pageNumber + "");
     this.pagePreviewPanel.repaint();
@@ -671,14 +673,9 @@ class PrintPreviewDialog extends JDialog {
 
   private static Dimension computePreviewSize(J2Printer paramJ2Printer,
                                               Pageable paramPageable, int paramInt, double paramDouble) {
-    int i = (int) paramJ2Printer.getPaperWidth();
-    int j = (int) paramJ2Printer.getPaperHeight();
     PageFormat localPageFormat = paramPageable.getPageFormat(paramInt - 1);
-    if (localPageFormat.getOrientation() != 1) {
-      int k = j;
-      j = i;
-      i = k;
-    }
+    int i = (int) localPageFormat.getWidth();
+    int j = (int) localPageFormat.getHeight();
     return new Dimension((int) (i * paramDouble), (int) (j * paramDouble));
   }
 
@@ -806,9 +803,6 @@ class PrintPreviewDialog extends JDialog {
 
   private int readZoomField() {
     String str = this.zoomField.getText();
-    if (str.endsWith("")) {
-      str = str.substring(0, str.length() - 1);
-    }
     try {
       return Integer.parseInt(str);
     } catch (Exception localException) {
@@ -833,7 +827,10 @@ class PrintPreviewDialog extends JDialog {
   }
 
   private void gotoPageFromField() {
-    pageNumber = Integer.parseInt(this.pageField.getText());
+    try {
+      pageNumber = Integer.parseInt(this.pageField.getText().trim());
+    } catch (NumberFormatException localNumberFormatException) {
+    }
     setPage(pageNumber);
   }
 
@@ -883,8 +880,8 @@ class PrintPreviewDialog extends JDialog {
     if (this.pageCount < 2) {
       return;
     }
-    this.singlePageButton.setEnabled(false);
-    this.twoPageButton.setEnabled(true);
+    this.singlePageButton.setEnabled(true);
+    this.twoPageButton.setEnabled(false);
     twoPageDisplay = true;
     this.printer.setNumberOfPageImageBuffers(2);
     refreshPages(true);
@@ -895,8 +892,8 @@ class PrintPreviewDialog extends JDialog {
     if (this.pageCount < 2) {
       return;
     }
-    this.singlePageButton.setEnabled(true);
-    this.twoPageButton.setEnabled(false);
+    this.singlePageButton.setEnabled(false);
+    this.twoPageButton.setEnabled(true);
     twoPageDisplay = false;
     refreshPages(true);
     updateNavButtons();
@@ -973,7 +970,7 @@ class PrintPreviewDialog extends JDialog {
       this.secondPageImage = null;
     }
     if (this.printer != null) {
-      this.printer.disposePageImageBuffers();
+      PageRenderer.flushCaches();
     }
     this.pagePreviewPanel = null;
     this.scrollPane = null;
@@ -1223,7 +1220,7 @@ class PrintPreviewDialog extends JDialog {
 
   private static char[] toXorChars(String paramString) {
     char[] arrayOfChar = paramString.toCharArray();
-    if (arrayOfChar.length < 2) {
+    if (arrayOfChar.length == 1) {
       arrayOfChar[0] = ((char) (arrayOfChar[0] ^ 0x3A));
     }
     return arrayOfChar;

@@ -5,6 +5,9 @@ import java.beans.PropertyChangeListener;
 
 public class PrintingEventHandler implements PropertyChangeListener {
     private int currentPage;
+    private boolean previewClosed = true;
+    private boolean printing = false;
+    private Exception lastException = null;
     
     public void printingStart() {
     }
@@ -50,7 +53,18 @@ public class PrintingEventHandler implements PropertyChangeListener {
 
     	J2Printer printer = (J2Printer)inPropertyChangeEvent.getSource();
 
-    	if(inPropertyChangeEvent.getPropertyName().equals(strings[6])) {
+    	// An event named "" (the names are hidden and empty) is taken for a property only
+    	// where that property's state changed since the last event.
+    	boolean named = inPropertyChangeEvent.getPropertyName().length() > 0;
+    	boolean previewChanged = printer.isPrintPreviewClosed() != previewClosed;
+    	boolean printingChanged = printer.isPrinting() != printing;
+    	boolean pageChanged = printer.getPageBeingPrinted() != currentPage;
+    	boolean newException = printer.getException() != null && printer.getException() != lastException;
+    	previewClosed = printer.isPrintPreviewClosed();
+    	printing = printer.isPrinting();
+    	lastException = printer.getException();
+
+    	if(inPropertyChangeEvent.getPropertyName().equals(strings[6]) && (named || previewChanged)) {
     		if(printer.isPrintPreviewClosed()) {
     			printPreviewDone();
     			if(debug != 0) printPreviewStart();
@@ -59,8 +73,8 @@ public class PrintingEventHandler implements PropertyChangeListener {
     		}
     	}
 
-      if(inPropertyChangeEvent.getPropertyName().equals(strings[1])) {
-          if(printer.isPrintingUnderway()) {
+      if(inPropertyChangeEvent.getPropertyName().equals(strings[1]) && (named || printingChanged)) {
+          if(printer.isPrinting()) {
           	printingStart();
             currentPage = 0;
           }
@@ -70,7 +84,7 @@ public class PrintingEventHandler implements PropertyChangeListener {
           }
       }
 
-      if(inPropertyChangeEvent.getPropertyName().equals(strings[5])) {
+      if(inPropertyChangeEvent.getPropertyName().equals(strings[5]) && named) {
           if(printer.isPrintDialogResponse()) {
           	printDialogOK();
           	if(debug != 0) printDialogCanceled();
@@ -78,14 +92,14 @@ public class PrintingEventHandler implements PropertyChangeListener {
 					printDialogCanceled();
          }
       }
-      if(inPropertyChangeEvent.getPropertyName().equals(strings[3])){
+      if(inPropertyChangeEvent.getPropertyName().equals(strings[3]) && named){
           pageSetupDialogOK();
       }
-      if(inPropertyChangeEvent.getPropertyName().equals(strings[2])){
+      if(inPropertyChangeEvent.getPropertyName().equals(strings[2]) && named){
           pageSetupDialogCanceled();
       }
-      if(inPropertyChangeEvent.getPropertyName().equals(strings[0])){
-          if(printer.isPrintingUnderway()) {
+      if(inPropertyChangeEvent.getPropertyName().equals(strings[0]) && (named || pageChanged)){
+          if(printer.isPrinting()) {
           	pageBeingPrinted = printer.getPageBeingPrinted();
               if(currentPage > 0 && pageBeingPrinted != currentPage)
               	pageDone(currentPage);
@@ -94,7 +108,7 @@ public class PrintingEventHandler implements PropertyChangeListener {
               currentPage = pageBeingPrinted;
           }
       }
-      if(inPropertyChangeEvent.getPropertyName().equals(strings[4])){
+      if(inPropertyChangeEvent.getPropertyName().equals(strings[4]) && (named || newException)){
           exceptionThrown(printer.getException());
       }      
     }
@@ -111,7 +125,7 @@ public class PrintingEventHandler implements PropertyChangeListener {
     
     private static char[] encodeChars(String s) {
 			char[] chars = s.toCharArray();
-			if (chars.length < 2)
+			if (chars.length == 1)
 				chars[0] ^= 0x28;
 			return chars;
 		}

@@ -23,11 +23,12 @@ class WebStartPrintThread extends Thread
 
                 Pageable jnlpPageable = owner.getPageable();
 
-                Pageable pageable = new PageableWrapper(webStartPrinter, jnlpPageable);
+                Pageable pageable = new ProgressEventPageable(webStartPrinter, jnlpPageable);
 
                 int c = pageable.getNumberOfPages();
                 if( c == 0 )
                 {
+                        owner.setPrinting( false );
                         return;
                 }
 
@@ -38,7 +39,7 @@ class WebStartPrintThread extends Thread
 
                 owner.setPrinting( false );
 
-                owner.setCurrentPage(0);
+                owner.setPageBeingPrinted(0);
 
                 J2PrinterWebStart.setPrintThread(owner, null);
         }

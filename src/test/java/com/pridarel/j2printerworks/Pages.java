@@ -1,0 +1,109 @@
+package com.pridarel.j2printerworks;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.image.BufferedImage;
+import java.awt.print.Book;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Test helpers: a small document, and the PDFs that the PDF printer writes. */
+class Pages
+{
+        static final File PDF_DIR = new File(System.getProperty("user.home"), "PDF");
+
+        /** A Book of n pages, each drawing "Page k" of its own index k. */
+        static Book book(int n)
+        {
+                Book book = new Book();
+                for (int i = 0; i < n; i++)
+                {
+                        final int number = i + 1;
+                        Printable page = (g, pf, index) -> {
+                                g.setFont(new Font("Serif", Font.PLAIN, 36));
+                                g.drawString("Page " + number, 100, 200);
+                                return Printable.PAGE_EXISTS;
+                        };
+                        book.append(page, new PageFormat());
+                }
+                return book;
+        }
+
+        /** The names of the PDFs in the printer's folder. */
+        static List<String> pdfs()
+        {
+                String[] names = PDF_DIR.list();
+                return names == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(names));
+        }
+
+        /** Waits for a PDF not in before to be written in full, and returns it. */
+        static File awaitPdf(List<String> before) throws Exception
+        {
+                for (int i = 0; i < 300; i++)
+                {
+                        for (String name : pdfs())
+                        {
+                                File f = new File(PDF_DIR, name);
+                                if (!before.contains(name) && f.length() > 0 && run("pdfinfo", f.getPath()).contains("Pages:"))
+                                {
+                                        return f;
+                                }
+                        }
+                        Thread.sleep(100);
+                }
+                throw new AssertionError("no PDF came out of the printer");
+        }
+
+        /** Waits a little and tells whether a PDF not in before came. */
+        static boolean pdfCame(List<String> before) throws Exception
+        {
+                Thread.sleep(4000);
+                return !before.equals(pdfs());
+        }
+
+        static String text(File pdf) throws Exception
+        {
+                return run("pdftotext", "-layout", pdf.getPath(), "-");
+        }
+
+        static int pageCount(File pdf) throws Exception
+        {
+                String info = run("pdfinfo", pdf.getPath());
+                return Integer.parseInt(info.replaceAll("(?s).*Pages:\\s*(\\d+).*", "$1"));
+        }
+
+        static String run(String... command) throws Exception
+        {
+                Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+                String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                p.waitFor();
+                return out;
+        }
+
+        /** The number of dark pixels of an image. */
+        static int darkPixels(BufferedImage image)
+        {
+                int dark = 0;
+                for (int y = 0; y < image.getHeight(); y++)
+                        for (int x = 0; x < image.getWidth(); x++)
+                                if (new Color(image.getRGB(x, y)).getRed() < 100) dark++;
+                return dark;
+        }
+
+        /** Whether the image has any pixel that is not grey. */
+        static boolean coloured(BufferedImage image)
+        {
+                for (int y = 0; y < image.getHeight(); y++)
+                        for (int x = 0; x < image.getWidth(); x++)
+                        {
+                                Color c = new Color(image.getRGB(x, y));
+                                if (c.getRed() != c.getGreen() || c.getGreen() != c.getBlue()) return true;
+                        }
+                return false;
+        }
+}
