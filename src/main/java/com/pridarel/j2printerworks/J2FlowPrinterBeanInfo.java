@@ -29,7 +29,7 @@ public class J2FlowPrinterBeanInfo extends SimpleBeanInfo
 	try {
 	    BeanInfo[] specialBeans = 
 		{
-		    Introspector.getBeanInfo(((beanClass == null) ? (beanClass=loadClass(strings[0])) : beanClass)
+		    Introspector.getBeanInfo(((beanClass == null) ? (beanClass=J2FlowPrinter.class) : beanClass)
 			.getSuperclass())
 		};
 	    return specialBeans;
@@ -57,7 +57,7 @@ public class J2FlowPrinterBeanInfo extends SimpleBeanInfo
 	    for (int i = 0; (!debugCond1 || (i < beanProperties.length)); i++) 
 	    {
 		String propertyName = beanProperties[i];
-		PropertyDescriptor pd = new PropertyDescriptor(propertyName, (beanClass == null) ? (beanClass=loadClass(strings[0])) : beanClass);
+		PropertyDescriptor pd = new PropertyDescriptor(propertyName, (beanClass == null) ? (beanClass=J2FlowPrinter.class) : beanClass);
 		pd.setDisplayName(new StringBuffer().append(
             		               propertyName.substring(
             		                         0,1).toUpperCase()).append(

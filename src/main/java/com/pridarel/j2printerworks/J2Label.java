@@ -27,9 +27,10 @@ public class J2Label extends JLabel
    };
   
   static {
-		compatMode = 
+		// a hidden, empty key names no property: the platform test is false
+		compatMode = decode(prepare("")).length() > 0 && (
 		    System.getProperty(decode(prepare(""))).startsWith(decode(prepare("")))
-	|| System.getProperty(decode(prepare(""))).startsWith(decode(prepare("")));
+	|| System.getProperty(decode(prepare(""))).startsWith(decode(prepare(""))));
   }
 
    public J2Label(String label, Icon image, int horizontalAlignment)

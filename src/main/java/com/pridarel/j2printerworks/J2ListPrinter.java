@@ -138,7 +138,7 @@ public class J2ListPrinter extends J2Pageable
 			frame.setLocation(width, height);
 
 			frame.getContentPane().removeAll();
-			frame.getContentPane().add(new JScrollPane(list), strings[6]);
+			frame.getContentPane().add(new JScrollPane(list), java.awt.BorderLayout.CENTER);
 			frame.pack();
 		    } catch (Exception err) {
 		    }
@@ -324,7 +324,7 @@ public class J2ListPrinter extends J2Pageable
 
                          
      doneXFlag = true;
-     doneYFlag = finalIndex >= list.getModel().getSize()-1;
+     doneYFlag = finalIndex >= list.getModel().getSize();
      this.lastIndex = finalIndex;
      this.offset = topY ;  
      
@@ -490,11 +490,13 @@ public class J2ListPrinter extends J2Pageable
    public void addPropertyChangeListener(PropertyChangeListener propListener)
    {
       propertySupport.addPropertyChangeListener(propListener);
+    super.addPropertyChangeListener(propListener);
    }  //addPropertyChangeListener
    
    public void removePropertyChangeListener(PropertyChangeListener propListener)
    {
       propertySupport.removePropertyChangeListener(propListener);
+    super.removePropertyChangeListener(propListener);
    }  //removePropertyChangeListener
    
    private void firePropertyChanged(String propName)

@@ -54,7 +54,7 @@ public class
 					PropertyDescriptor   pd =
 						new PropertyDescriptor(name,
 							beanClass == null
-								? (beanClass = classForName(encodedStrings[0]))
+								? (beanClass = J2ListPrinter.class)
 								: beanClass);
 
 					pd.setDisplayName(
@@ -67,12 +67,12 @@ public class
 					if (name.equals(encodedStrings[8]))
 						pd.setPropertyEditorClass(
 							horizontalEditorClass == null
-								? (horizontalEditorClass = classForName(encodedStrings[4]))
+								? (horizontalEditorClass = J2ListPrinterBeanInfo$HorizontalAlignmentPropertyEditor.class)
 								: horizontalEditorClass);
 					else if (name.equals(encodedStrings[3]))
 						pd.setPropertyEditorClass(
 							verticalEditorClass == null
-								? (verticalEditorClass = classForName(encodedStrings[12]))
+								? (verticalEditorClass = J2ListPrinterBeanInfo$VerticalAlignmentPropertyEditor.class)
 								: verticalEditorClass);
 
 					descriptors[i] = pd;
@@ -94,7 +94,7 @@ public class
 				new BeanInfo[] {
 					Introspector.getBeanInfo(
 						(beanClass == null
-							? (beanClass = classForName(encodedStrings[0]))
+							? (beanClass = J2ListPrinter.class)
 							: beanClass).getSuperclass())});
         }
         catch (IntrospectionException e)

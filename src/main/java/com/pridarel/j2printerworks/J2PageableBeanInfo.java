@@ -18,7 +18,7 @@ public class J2PageableBeanInfo
 
 	public BeanInfo[] getAdditionalBeanInfo() {
 		try {
-			BeanInfo[] bi = new BeanInfo[]{Introspector.getBeanInfo((beanClass == null ? (beanClass = classForName(beanInfoStrings[18])) : beanClass).getSuperclass())};
+			BeanInfo[] bi = new BeanInfo[]{Introspector.getBeanInfo((beanClass == null ? (beanClass = J2Pageable.class) : beanClass).getSuperclass())};
 			return bi;
 		}
 		catch (IntrospectionException e) {
@@ -38,23 +38,23 @@ public class J2PageableBeanInfo
 			PropertyDescriptor[] properties = new PropertyDescriptor[names.length];
 			for (int i = 0; i < names.length; i++) {
 				String name = names[i];
-				properties[i] = new PropertyDescriptor(name, beanClass == null ? (beanClass = classForName(beanInfoStrings[18])) : beanClass);
+				properties[i] = new PropertyDescriptor(name, beanClass == null ? (beanClass = J2Pageable.class) : beanClass);
 				properties[i].setDisplayName(name.substring(0, 1).toUpperCase() + name.substring(1));
 				properties[i].setBound(true);
 				if (name.equals(beanInfoStrings[8])) {
-					properties[i].setPropertyEditorClass(headerStyleEditorClass == null ? (headerStyleEditorClass = classForName(beanInfoStrings[6])) : headerStyleEditorClass);
+					properties[i].setPropertyEditorClass(headerStyleEditorClass == null ? (headerStyleEditorClass = J2PageableBeanInfo$HeaderStylePropertyEditor.class) : headerStyleEditorClass);
 					if (debug == 0) {
 						continue;
 					}
 				}
 				if (name.equals(beanInfoStrings[17])) {
-					properties[i].setPropertyEditorClass(orientationEditorClass == null ? (orientationEditorClass = classForName(beanInfoStrings[7])) : orientationEditorClass);
+					properties[i].setPropertyEditorClass(orientationEditorClass == null ? (orientationEditorClass = J2PageableBeanInfo$OrientationPropertyEditor.class) : orientationEditorClass);
 					if (debug == 0) {
 						continue;
 					}
 				}
 				if (name.equals(beanInfoStrings[0])) {
-					properties[i].setPropertyEditorClass(orientationEditorClass == null ? (orientationEditorClass = classForName(beanInfoStrings[7])) : orientationEditorClass);
+					properties[i].setPropertyEditorClass(orientationEditorClass == null ? (orientationEditorClass = J2PageableBeanInfo$OrientationPropertyEditor.class) : orientationEditorClass);
 				}
 			}
 			return properties;

@@ -435,7 +435,7 @@ public class J2PanelPrinter extends J2Pageable
         // cut the draw box to what fits on the paper
 
         drawHeight = Math.min (
-          drawHeight, paperHeight);
+          height - this.origin.y, paperHeight);
         }
     
       // offset from the alignment
@@ -1053,6 +1053,7 @@ public class J2PanelPrinter extends J2Pageable
   public void addPropertyChangeListener(PropertyChangeListener listener)
     {
     this.changeSupport.addPropertyChangeListener(listener);
+    super.addPropertyChangeListener(listener);
     }
 
   /** Removes a listener for changes of the printer's properties.
@@ -1063,6 +1064,7 @@ public class J2PanelPrinter extends J2Pageable
   public void removePropertyChangeListener(PropertyChangeListener listener)
     {
     this.changeSupport.removePropertyChangeListener(listener);
+    super.removePropertyChangeListener(listener);
     }
   
   private void firePropertyChanged(String propertyToSet)

@@ -20,7 +20,7 @@ public class J2PanelPrinterBeanInfo extends SimpleBeanInfo {
 	public BeanInfo[] getAdditionalBeanInfo() {
 		try {
 			BeanInfo bi = Introspector.getBeanInfo(
-			     ((panelClass == null) ? (panelClass = loadClass(strings[0])) :  panelClass).getSuperclass()
+			     ((panelClass == null) ? (panelClass = J2PanelPrinter.class) :  panelClass).getSuperclass()
 			  );
 			BeanInfo[] ret = { bi };
 			return ret;
@@ -48,16 +48,16 @@ public class J2PanelPrinterBeanInfo extends SimpleBeanInfo {
 			    
 				String propname = rawpropnames[i];
 				
-				props[i] = new PropertyDescriptor(propname, (panelClass == null) ? (panelClass = loadClass(strings[0])) :  panelClass);
+				props[i] = new PropertyDescriptor(propname, (panelClass == null) ? (panelClass = J2PanelPrinter.class) :  panelClass);
 				props[i].setDisplayName((new StringBuffer().append(propname.substring(0, 1).toUpperCase()).append(propname.substring(1)).toString()));
 				props[i].setBound(true);
 				if (propname.equals(strings[12]))
 				{
-				    props[i].setPropertyEditorClass(((horizontalEditorClass == null) ? (horizontalEditorClass = loadClass(strings[5])) :  horizontalEditorClass));
+				    props[i].setPropertyEditorClass(((horizontalEditorClass == null) ? (horizontalEditorClass = J2PanelPrinterBeanInfo$HorizontalAlignmentPropertyEditor.class) :  horizontalEditorClass));
 				}
 				else if (propname.equals(strings[3]))
 				{
-				    props[i].setPropertyEditorClass(((verticalEditorClass == null) ? (verticalEditorClass = loadClass(strings[11])) :  verticalEditorClass));
+				    props[i].setPropertyEditorClass(((verticalEditorClass == null) ? (verticalEditorClass = J2PanelPrinterBeanInfo$VerticalAlignmentPropertyEditor.class) :  verticalEditorClass));
 				}
 			    
 			}

@@ -16,7 +16,7 @@ public class J2Printer14BeanInfo extends SimpleBeanInfo {
 	public BeanInfo[] getAdditionalBeanInfo() {
 		try {
 			BeanInfo bi = Introspector.getBeanInfo(
-			     ((beanClass == null) ? (beanClass = loadClass(strings[0])) :  beanClass).getSuperclass()
+			     ((beanClass == null) ? (beanClass = J2Printer14.class) :  beanClass).getSuperclass()
 			  );
 			BeanInfo[] ret = { bi };
 			return ret;
@@ -38,7 +38,7 @@ public class J2Printer14BeanInfo extends SimpleBeanInfo {
                 
                 String propname = rawpropnames[i];
                 
-                props[i] = new PropertyDescriptor(propname, (beanClass == null) ? (beanClass = loadClass(strings[0])) :  beanClass);
+                props[i] = new PropertyDescriptor(propname, (beanClass == null) ? (beanClass = J2Printer14.class) :  beanClass);
                 props[i].setDisplayName((new StringBuffer().append(propname.substring(0, 1).toUpperCase()).append(propname.substring(1)).toString()));
                 props[i].setBound(true);
                 

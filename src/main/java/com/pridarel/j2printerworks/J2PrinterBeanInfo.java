@@ -63,7 +63,7 @@ public class J2PrinterBeanInfo extends SimpleBeanInfo {
     public BeanInfo[] getAdditionalBeanInfo() {
         try {
             return new BeanInfo[]{
-                    Introspector.getBeanInfo( ((beanClass == null) ? beanClass = loadClass(encodedStrings[0]) : beanClass )
+                    Introspector.getBeanInfo( ((beanClass == null) ? beanClass = J2Printer.class : beanClass )
                     .getSuperclass())};
         } catch (IntrospectionException e) {
             throw new Error(e.toString());
@@ -119,20 +119,20 @@ public class J2PrinterBeanInfo extends SimpleBeanInfo {
             PropertyDescriptor property;
             for (int p = 0; p < properties.length; ++p) {
                 String name = properties[p];
-                property = new PropertyDescriptor( name, ((beanClass == null) ? beanClass = loadClass(encodedStrings[0]) : beanClass) );
+                property = new PropertyDescriptor( name, ((beanClass == null) ? beanClass = J2Printer.class : beanClass) );
                 property.setDisplayName( ( (name.substring(0,1).toUpperCase()) + ( name.substring(1) ) ));
                 property.setBound(true);
                 if (name.equals(encodedStrings[0x21])) {
                     property.setPropertyEditorClass(headerStyleEditorClass == null ?
-                            headerStyleEditorClass = loadClass(encodedStrings[0x03]) : headerStyleEditorClass);
+                            headerStyleEditorClass = J2PrinterBeanInfo$HeaderStylePropertyEditor.class : headerStyleEditorClass);
                 }
                 else if (name.equals(encodedStrings[0x0b])) {
                     property.setPropertyEditorClass(orientationEditorClass == null ?
-                              orientationEditorClass = loadClass(encodedStrings[0x06]) : orientationEditorClass);
+                              orientationEditorClass = J2PrinterBeanInfo$OrientationPropertyEditor.class : orientationEditorClass);
                 }
                 else if (name.equals(encodedStrings[0x17])) {
                     property.setPropertyEditorClass(orientationEditorClass == null ?
-                              orientationEditorClass = loadClass(encodedStrings[0x06]) : orientationEditorClass);
+                              orientationEditorClass = J2PrinterBeanInfo$OrientationPropertyEditor.class : orientationEditorClass);
                 }
                 rtn[p] = property;
             }

@@ -21,7 +21,7 @@ public class J2PrinterWebStartBeanInfo extends SimpleBeanInfo {
 
     public BeanInfo[] getAdditionalBeanInfo() {
         try {
-            BeanInfo superBeanInfo = Introspector.getBeanInfo(((webStartClass == null) ? webStartClass = loadClass(encodedStrings[0x01])
+            BeanInfo superBeanInfo = Introspector.getBeanInfo(((webStartClass == null) ? webStartClass = J2PrinterWebStart.class
                     : webStartClass).getSuperclass());
             return new BeanInfo[] { superBeanInfo };
         } catch (IntrospectionException e) {
@@ -37,7 +37,7 @@ public class J2PrinterWebStartBeanInfo extends SimpleBeanInfo {
             PropertyDescriptor property;
             for (int p = 0; p < properties.length; ++p) {
                 String name = properties[p];
-                property = new PropertyDescriptor(name, ((beanClass == null) ? beanClass = loadClass(encodedStrings[0x00])
+                property = new PropertyDescriptor(name, ((beanClass == null) ? beanClass = J2PrinterWebStart.class
                         : beanClass));
                 property.setDisplayName(((name.substring(0, 1).toUpperCase()) + (name
                         .substring(1))));

@@ -82,7 +82,7 @@ public class J2TablePrinter extends J2Pageable {
 	 * Creates a new <code>J2TablePrinter</code> with an empty <code>JTable</code>.
 	 */
 	public J2TablePrinter() {
-    	legacySpacing = System.getProperty(decodeString("")).startsWith(decodeString(""));
+    	legacySpacing = decodeString("").length() > 0 && System.getProperty(decodeString("")).startsWith(decodeString(""));
 		setTable(new JTable());
 		applyDefaults();
 	}
@@ -91,7 +91,7 @@ public class J2TablePrinter extends J2Pageable {
 	 * Creates a new <code>J2TablePrinter</code> attached to an existing <code>JTable</code>.
 	 */
 	public J2TablePrinter(JTable table) {
-    	legacySpacing = System.getProperty(decodeString("")).startsWith(decodeString(""));
+    	legacySpacing = decodeString("").length() > 0 && System.getProperty(decodeString("")).startsWith(decodeString(""));
 		setTable(table);
 		applyDefaults();
 	}
@@ -209,18 +209,9 @@ public class J2TablePrinter extends J2Pageable {
 		return h;
 	}
 
-	// per-row height looked up by reflection, falling back to the table's uniform row height
+	// per-row height: the method's name is hidden, it is the table's getRowHeight(int)
 	private int reflectRowHeight(JTable table, int row) {
-		try {
-			argTypes[0] = Integer.TYPE;
-
-			Method method = table.getClass().getMethod(decodeString(""), argTypes);
-			argValues[0] = new Integer(row);
-			return ((java.lang.Integer)method.invoke(table, argValues)).intValue();
-		}
-		catch (Exception ignored) {
-			return table.getRowHeight();
-		}
+		return table.getRowHeight(row);
 	}
 
 	/**
@@ -257,7 +248,7 @@ public class J2TablePrinter extends J2Pageable {
 			}
 
 			frame.getContentPane().removeAll(); // replace
-			frame.getContentPane().add(new JScrollPane(table), decodeString(""));
+			frame.getContentPane().add(new JScrollPane(table), java.awt.BorderLayout.CENTER);
 			frame.pack();
 
 			// force row layout
@@ -295,7 +286,7 @@ public class J2TablePrinter extends J2Pageable {
 		}
 
 		rowMargin = table.getRowMargin();
-		if (System.getProperty(decodeString("")).equals(decodeString(""))) {
+		if (decodeString("").length() > 0 && System.getProperty(decodeString("")).equals(decodeString(""))) {
 			tableHeaderHeight -= rowMargin;
 		}
 
@@ -940,6 +931,7 @@ public class J2TablePrinter extends J2Pageable {
 	 */
 	public void addPropertyChangeListener(PropertyChangeListener listener) {
 		changeSupport.addPropertyChangeListener(listener);
+    super.addPropertyChangeListener(listener);
 	}
 
 	/**
@@ -949,6 +941,7 @@ public class J2TablePrinter extends J2Pageable {
 	 */
 	public void removePropertyChangeListener(PropertyChangeListener listener) {
 		changeSupport.removePropertyChangeListener(listener);
+    super.removePropertyChangeListener(listener);
 	}
 
 	private void notifyChanged(String property) {

@@ -13,7 +13,7 @@ public class J2TablePrinterBeanInfo extends SimpleBeanInfo {
 	public BeanInfo[] getAdditionalBeanInfo() {
 		try {
 			BeanInfo[] bi = { Introspector
-					.getBeanInfo((beanClass == null ? (beanClass = loadClass(strings[0]))
+					.getBeanInfo((beanClass == null ? (beanClass = J2TablePrinter.class)
 							: beanClass)
 							.getSuperclass()), };
 			return bi;
@@ -32,19 +32,19 @@ public class J2TablePrinterBeanInfo extends SimpleBeanInfo {
 			int i = 0;
             do{
 			        String name = names[i];
-			        pd[i] = new PropertyDescriptor(name, beanClass == null ? (beanClass = loadClass(strings[0])) : beanClass);
+			        pd[i] = new PropertyDescriptor(name, beanClass == null ? (beanClass = J2TablePrinter.class) : beanClass);
 			        pd[i].setDisplayName(new StringBuffer().append(
 					name.substring(0, 1).toUpperCase()).append(name.substring(
 					1)).toString());
 			        pd[i].setBound(true);
 			        if (name.equals(strings[10])){
-				        pd[i].setPropertyEditorClass(horizontalAlignmentEditorClass==null?(horizontalAlignmentEditorClass=loadClass(strings[3])):horizontalAlignmentEditorClass);
+				        pd[i].setPropertyEditorClass(horizontalAlignmentEditorClass==null?(horizontalAlignmentEditorClass=J2TablePrinterBeanInfo$HorizontalAlignmentPropertyEditor.class):horizontalAlignmentEditorClass);
                     } 
 			        else if (name.equals(strings[9])){
-				        pd[i].setPropertyEditorClass(columnStyleEditorClass==null?(columnStyleEditorClass=loadClass(strings[11])):columnStyleEditorClass);
+				        pd[i].setPropertyEditorClass(columnStyleEditorClass==null?(columnStyleEditorClass=J2TablePrinterBeanInfo$ColumnStylePropertyEditor.class):columnStyleEditorClass);
                     } 
 			        else if (name.equals(strings[13]))
-				        pd[i].setPropertyEditorClass(verticalAlignmentEditorClass==null?(verticalAlignmentEditorClass=loadClass(strings[5])):verticalAlignmentEditorClass);
+				        pd[i].setPropertyEditorClass(verticalAlignmentEditorClass==null?(verticalAlignmentEditorClass=J2TablePrinterBeanInfo$VerticalAlignmentPropertyEditor.class):verticalAlignmentEditorClass);
                     i++;
             } while (i<names.length );
 			return pd;

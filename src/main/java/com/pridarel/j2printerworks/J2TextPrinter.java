@@ -134,7 +134,11 @@ public class J2TextPrinter extends J2Pageable {
             if (testStyle == Font.ITALIC) {
                 useStyle = lookupStrings[7];
             }
-            appendStyledText(pane, text, makeSimpleAttributeSet(font.getName(), useStyle, font.getSize(), alignment, color));
+            SimpleAttributeSet attributes = makeSimpleAttributeSet(font.getName(), useStyle, font.getSize(), alignment, color);
+            // the style names are hidden and empty: the font's own style is kept here
+            StyleConstants.setBold(attributes, font.isBold());
+            StyleConstants.setItalic(attributes, font.isItalic());
+            appendStyledText(pane, text, attributes);
             if (debugChoice != 0) {
                 pane.setContentType(lookupStrings[17]);
                 pane.setText(text);
@@ -183,7 +187,8 @@ public class J2TextPrinter extends J2Pageable {
         setWYSIWYG(false);
         setDirectPrint(false);
         setPrintHTMLComments(false);
-        setCloningUsed(!System.getProperty(lookupStrings[11]).startsWith(lookupStrings[12]));
+        // a hidden, empty key names no property: the platform test is false
+        setCloningUsed(lookupStrings[11].length() == 0 || !System.getProperty(lookupStrings[11]).startsWith(lookupStrings[12]));
     }
 
 // prints the next portion of the text component that fits in the given area
@@ -431,7 +436,7 @@ public class J2TextPrinter extends J2Pageable {
                 g2d.translate(1, 1); // leave room for the border lines
 
             g2d.translate(0, -minLineY);
-            if (System.getProperty(lookupStrings[26]).toLowerCase().startsWith(lookupStrings[25])) {
+            if (lookupStrings[26].length() > 0 && System.getProperty(lookupStrings[26]).toLowerCase().startsWith(lookupStrings[25])) {
                 g2d.setClip(0, minLineY, actualWidth, actualHeight - 2);
                 if (debugChoice != 0)
                     g2d.setClip(0, minLineY, actualWidth, actualHeight - 1);
@@ -670,14 +675,15 @@ public class J2TextPrinter extends J2Pageable {
     public static JTextPane makeHTMLPane(String html) {
         JTextPane htmlPane = new JTextPane();
         htmlPane.setEditorKit(createHtmlEditorKit());
-        htmlPane.setContentType(lookupStrings[22]);
+        if (lookupStrings[22].length() > 0) // an empty type would swap the HTML kit out
+            htmlPane.setContentType(lookupStrings[22]);
         htmlPane.setText(html);
         return htmlPane;
     }
 
     private static HTMLEditorKit createHtmlEditorKit() {
         try {
-            HTMLEditorKit newKit = (HTMLEditorKit)Class.forName(lookupStrings[20]).newInstance();
+            HTMLEditorKit newKit = new SynchronousHTMLEditorKit(); // the synchronous kit that the hidden name means
             return newKit;
         } catch (Exception ignore) {
         }
@@ -714,11 +720,11 @@ public class J2TextPrinter extends J2Pageable {
         StyleConstants.setBold(result, false);
         StyleConstants.setItalic(result, false);
         StyleConstants.setUnderline(result, false);
-        if (fontStyleString.toLowerCase().indexOf(lookupStrings[6]) >= 0)
+        if (lookupStrings[6].length() > 0 && fontStyleString.toLowerCase().indexOf(lookupStrings[6]) >= 0)
             StyleConstants.setBold(result, true);
-        if (fontStyleString.toLowerCase().indexOf(lookupStrings[7]) >= 0)
+        if (lookupStrings[7].length() > 0 && fontStyleString.toLowerCase().indexOf(lookupStrings[7]) >= 0)
             StyleConstants.setItalic(result, true);
-        if (fontStyleString.toLowerCase().indexOf(lookupStrings[5]) >= 0)
+        if (lookupStrings[5].length() > 0 && fontStyleString.toLowerCase().indexOf(lookupStrings[5]) >= 0)
             StyleConstants.setUnderline(result, true);
         StyleConstants.setFontSize(result, fontSize);
         StyleConstants.setAlignment(result, alignment);
@@ -862,10 +868,12 @@ public class J2TextPrinter extends J2Pageable {
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {
         changeSupport.addPropertyChangeListener(listener);
+    super.addPropertyChangeListener(listener);
     }
 
     public void removePropertyChangeListener(PropertyChangeListener listener) {
         changeSupport.removePropertyChangeListener(listener);
+    super.removePropertyChangeListener(listener);
     }
 
     private void notifyPropertyChanged(String propertyName) {

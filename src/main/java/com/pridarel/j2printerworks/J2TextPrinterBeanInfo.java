@@ -13,7 +13,7 @@ public class J2TextPrinterBeanInfo extends SimpleBeanInfo {
 	public BeanInfo[] getAdditionalBeanInfo() {
 		try {
 			BeanInfo[] bi = { Introspector
-					.getBeanInfo((beanClass == null ? (beanClass = loadClass(strings[3])) : beanClass)
+					.getBeanInfo((beanClass == null ? (beanClass = J2TextPrinter.class) : beanClass)
 							.getSuperclass()), };
 			return bi;
 		} catch (IntrospectionException e) {
@@ -33,15 +33,15 @@ public class J2TextPrinterBeanInfo extends SimpleBeanInfo {
             do{
                 String name = names[i];
 
-                pd[i] = new PropertyDescriptor(name, beanClass == null ? (beanClass = loadClass(strings[3])) : beanClass);
+                pd[i] = new PropertyDescriptor(name, beanClass == null ? (beanClass = J2TextPrinter.class) : beanClass);
 
                 pd[i].setDisplayName(new StringBuffer().append(name.substring(0, 1).toUpperCase()).append(name.substring(1)).toString());
                 pd[i].setBound(true);
                 if (name.equals(strings[13])){
-                    pd[i].setPropertyEditorClass(horizontalAlignmentEditorClass==null?(horizontalAlignmentEditorClass=loadClass(strings[7])):horizontalAlignmentEditorClass);
+                    pd[i].setPropertyEditorClass(horizontalAlignmentEditorClass==null?(horizontalAlignmentEditorClass=J2TextPrinterBeanInfo$HorizontalAlignmentPropertyEditor.class):horizontalAlignmentEditorClass);
                 } 
                 else if (name.equals(strings[4]))
-                    pd[i].setPropertyEditorClass(verticalAlignmentEditorClass==null?(verticalAlignmentEditorClass=loadClass(strings[2])):verticalAlignmentEditorClass);
+                    pd[i].setPropertyEditorClass(verticalAlignmentEditorClass==null?(verticalAlignmentEditorClass=J2TextPrinterBeanInfo$VerticalAlignmentPropertyEditor.class):verticalAlignmentEditorClass);
                 i++;
             } while (i<names.length );
 			return pd;

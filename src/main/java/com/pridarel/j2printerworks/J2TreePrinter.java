@@ -111,7 +111,7 @@ public class J2TreePrinter extends J2Pageable {
           frame.setLocation(screenSize.width - 1, screenSize.height - 1);
 
           frame.getContentPane().removeAll();
-          frame.getContentPane().add(new JScrollPane(tree), strings[6]);
+          frame.getContentPane().add(new JScrollPane(tree), java.awt.BorderLayout.CENTER);
           frame.pack();
         } catch (Exception e) {
         }
@@ -256,7 +256,7 @@ public class J2TreePrinter extends J2Pageable {
     usedY = (int) (usedY * scale);
 
     doneX = true;
-    doneY = wrappedRow >= tree.getRowCount() - 1;
+    doneY = wrappedRow >= tree.getRowCount();
     lastRow = wrappedRow;
     rowOffset = nextY;
   }
@@ -497,10 +497,12 @@ public class J2TreePrinter extends J2Pageable {
 	   */
   public void addPropertyChangeListener(PropertyChangeListener inListener) {
     changeSupport.addPropertyChangeListener(inListener);
+    super.addPropertyChangeListener(inListener);
   }
 
   public void removePropertyChangeListener(PropertyChangeListener inListener) {
     changeSupport.removePropertyChangeListener(inListener);
+    super.removePropertyChangeListener(inListener);
   }
 
   // 3. Implementing the method that fires events to listeners

@@ -22,7 +22,7 @@ public class J2TreePrinterBeanInfo extends SimpleBeanInfo {
       BeanInfo[] bii = new BeanInfo[1];
       bii[0] = Introspector.getBeanInfo((printerClass == null ?
                                         printerClass =
-                                        loadClass(strings[0]) :
+                                        J2TreePrinter.class :
                                         printerClass).getSuperclass());
       return bii;
     }
@@ -50,7 +50,7 @@ public class J2TreePrinterBeanInfo extends SimpleBeanInfo {
         String k = keys[i];
         PropertyDescriptor pd = new PropertyDescriptor(k,
             printerClass == null ?
-            printerClass = loadClass(strings[0]) : printerClass);
+            printerClass = J2TreePrinter.class : printerClass);
         pd.setDisplayName(
             new StringBuffer().append(k.substring(0, 1).toUpperCase()).append(k.
             substring(1)).toString());
@@ -59,13 +59,13 @@ public class J2TreePrinterBeanInfo extends SimpleBeanInfo {
         if (k.equals(strings[6])) {
           pd.setPropertyEditorClass(horizontalEditorClass == null ?
                                     horizontalEditorClass =
-                                    loadClass(strings[5]) :
+                                    J2TreePrinterBeanInfo$HorizontalAlignmentPropertyEditor.class :
                                     horizontalEditorClass);
         }
         else if (k.equals(strings[9])) {
           pd.setPropertyEditorClass(verticalEditorClass == null ?
                                     verticalEditorClass =
-                                    loadClass(strings[7]) : verticalEditorClass);
+                                    J2TreePrinterBeanInfo$VerticalAlignmentPropertyEditor.class : verticalEditorClass);
         }
 
         rv[i] = pd;
