@@ -8,9 +8,6 @@ import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /** Test helpers: a small document, and the PDFs that the PDF printer writes. */
 class Pages
@@ -20,13 +17,19 @@ class Pages
         /** A Book of n pages, each drawing "Page k" of its own index k. */
         static Book book(int n)
         {
+                return book("Page ", n);
+        }
+
+        /** A Book of n pages, each drawing the prefix and its own number k. */
+        static Book book(String prefix, int n)
+        {
                 Book book = new Book();
                 for (int i = 0; i < n; i++)
                 {
                         final int number = i + 1;
                         Printable page = (g, pf, index) -> {
                                 g.setFont(new Font("Serif", Font.PLAIN, 36));
-                                g.drawString("Page " + number, 100, 200);
+                                g.drawString(prefix + number, 100, 200);
                                 return Printable.PAGE_EXISTS;
                         };
                         book.append(page, new PageFormat());
@@ -34,36 +37,37 @@ class Pages
                 return book;
         }
 
-        /** The names of the PDFs in the printer's folder. */
-        static List<String> pdfs()
+        /** A job name of its own, by which the PDF of the job is found. */
+        static String jobName(String name)
         {
-                String[] names = PDF_DIR.list();
-                return names == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(names));
+                return name + System.nanoTime() + "x";
         }
 
-        /** Waits for a PDF not in before to be written in full, and returns it. */
-        static File awaitPdf(List<String> before) throws Exception
+        /** Waits for the PDF of the job to be written in full, and returns it. */
+        static File awaitPdf(String jobName) throws Exception
         {
                 for (int i = 0; i < 300; i++)
                 {
-                        for (String name : pdfs())
-                        {
-                                File f = new File(PDF_DIR, name);
-                                if (!before.contains(name) && f.length() > 0 && run("pdfinfo", f.getPath()).contains("Pages:"))
-                                {
-                                        return f;
-                                }
-                        }
+                        File f = find(jobName);
+                        if (f != null && run("pdfinfo", f.getPath()).contains("Pages:")) return f;
                         Thread.sleep(100);
                 }
-                throw new AssertionError("no PDF came out of the printer");
+                throw new AssertionError("no PDF came out of the printer for " + jobName);
         }
 
-        /** Waits a little and tells whether a PDF not in before came. */
-        static boolean pdfCame(List<String> before) throws Exception
+        /** Waits a little and tells whether a PDF of the job came. */
+        static boolean pdfCame(String jobName) throws Exception
         {
                 Thread.sleep(4000);
-                return !before.equals(pdfs());
+                return find(jobName) != null;
+        }
+
+        private static File find(String jobName)
+        {
+                String[] names = PDF_DIR.list();
+                for (String name : names == null ? new String[0] : names)
+                        if (name.startsWith(jobName)) return new File(PDF_DIR, name);
+                return null;
         }
 
         static String text(File pdf) throws Exception

@@ -1,0 +1,187 @@
+package com.pridarel.j2printerworks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Font;
+import java.awt.print.Book;
+import java.awt.print.PageFormat;
+import java.awt.print.PrinterAbortException;
+import java.awt.print.Printable;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JPanel;
+
+import org.junit.Test;
+
+/** J2Printer's printing jobs, on the PDF printer. */
+public class J2PrinterTest
+{
+        private String job = Pages.jobName("j2printer");
+
+        private J2Printer printer(boolean separateThread)
+        {
+                J2Printer printer = new J2Printer();
+                printer.setPrintJobName(job);
+                printer.setPrintDialogUsed(false);
+                printer.setSeparatePrintThread(separateThread);
+                return printer;
+        }
+
+        private static void awaitIdle(J2Printer printer) throws InterruptedException
+        {
+                for (int i = 0; i < 300 && printer.isPrinting(); i++) Thread.sleep(100);
+                assertFalse(printer.isPrinting());
+        }
+
+        @Test
+        public void printsMergedPageablesWithTitlePageInTheCallersThread() throws Exception
+        {
+                J2Printer printer = printer(false);
+                printer.setPageable(Pages.book("Alpha", 2));
+                printer.addPageable(Pages.book("Beta", 1));
+                List<Integer> pages = new ArrayList<>();
+                printer.addPropertyChangeListener(e -> {
+                        if (printer.isPrinting() && Thread.currentThread().getName().equals("main")) pages.add(printer.getPageBeingPrinted());
+                });
+                printer.print();
+                assertFalse(printer.isPrinting());
+                assertTrue(pages.toString(), pages.contains(1) && pages.contains(4));
+                File pdf = Pages.awaitPdf(job);
+                assertEquals(4, Pages.pageCount(pdf)); // three pages and the title page
+                assertTrue(Pages.text(pdf).replaceAll("\\s+", " ").matches(".*Alpha1.*Alpha2.*Beta1.*"));
+        }
+
+        @Test
+        public void printsInItsOwnThread() throws Exception
+        {
+                J2Printer printer = printer(true);
+                List<String> threads = new ArrayList<>();
+                printer.addPropertyChangeListener(e -> threads.add(printer.isPrinting() + " " + Thread.currentThread().getName()));
+                printer.print(Pages.book(2));
+                awaitIdle(printer);
+                String ended = threads.get(threads.size() - 1);
+                assertTrue(threads.toString(), ended.startsWith("false") && !ended.endsWith(" main"));
+                assertEquals(3, Pages.pageCount(Pages.awaitPdf(job)));
+        }
+
+        @Test
+        public void cancelPrintingCancelsTheBackgroundJob() throws Exception
+        {
+                J2Printer printer = printer(true);
+                Book slow = new Book();
+                Printable page = (g, pf, index) -> {
+                        try { Thread.sleep(500); } catch (InterruptedException e) { }
+                        return Printable.PAGE_EXISTS;
+                };
+                slow.append(page, new PageFormat(), 10);
+                printer.print(slow);
+                for (int i = 0; i < 100 && printer.getPageBeingPrinted() < 1; i++) Thread.sleep(50);
+                printer.cancelPrinting();
+                awaitIdle(printer);
+                assertTrue(String.valueOf(printer.getException()), printer.getException() instanceof PrinterAbortException);
+        }
+
+        @Test
+        public void thePrintDialogDecides() throws Exception
+        {
+                J2Printer printer = printer(false);
+                printer.setPrintDialogUsed(true);
+                printer.setPageable(Pages.book(1));
+                Dialogs.answer(false, null, null);
+                printer.print();
+                assertFalse(printer.isPrintDialogResponse());
+                assertFalse(Pages.pdfCame(job));
+                Dialogs.answer(true, null, null);
+                printer.print();
+                assertTrue(printer.isPrintDialogResponse());
+                Pages.awaitPdf(job);
+        }
+
+        @Test
+        public void copiesReachTheJobAndZeroCopiesPrintNothing() throws Exception
+        {
+                J2Printer printer = printer(false);
+                printer.setPageable(Pages.book(1));
+                printer.setNumberOfCopies(0);
+                printer.print();
+                assertFalse(printer.isPrinting());
+                assertFalse(Pages.pdfCame(job));
+                printer.setNumberOfCopies(2);
+                printer.print();
+                Pages.awaitPdf(job);
+                assertEquals(2, printer.getPrinterJob().getCopies());
+        }
+
+        @Test
+        public void nUpPutsPagesOnOneSheet() throws Exception
+        {
+                J2Printer printer = printer(false);
+                printer.setPageable(Pages.book(4));
+                printer.setNup(4);
+                assertEquals(2, printer.getPageable().getNumberOfPages()); // one sheet, one title page
+                printer.print();
+                File pdf = Pages.awaitPdf(job);
+                assertEquals(2, Pages.pageCount(pdf));
+                String sheet = Pages.run("pdftotext", "-f", "1", "-l", "1", pdf.getPath(), "-");
+                for (int i = 1; i <= 4; i++) assertTrue(sheet, sheet.contains("Page " + i));
+        }
+
+        @Test
+        public void headersFootersAndPageGeometryReachThePage() throws Exception
+        {
+                J2Printer printer = printer(false);
+                printer.setLeftFooter("LeftFooterText");
+                printer.setRightFooter(J2Printer.REST, "RestFooterText");
+                printer.setFooterFont(new Font("Serif", Font.BOLD, 12));
+                printer.setStartingPageNumber(5);
+                assertEquals(5, printer.getStartingPageNumber());
+                double width = printer.getBodyWidth();
+                printer.setLeftMargin(2.0);
+                assertEquals(2.0, printer.getLeftMargin(), 1e-9);
+                assertEquals(width - 2.0 * 72, printer.getBodyWidth(), 1.0);
+                JPanel panel = printer.makePagePanel(1);
+                assertEquals((int)printer.getBodyHeight(1), panel.getHeight());
+                StringBuilder text = new StringBuilder();
+                for (int i = 1; i <= 120; i++) text.append("line ").append(i).append('\n');
+                printer.print(new J2TextPrinter(text.toString()));
+                File pdf = Pages.awaitPdf(job);
+                String first = Pages.run("pdftotext", "-f", "1", "-l", "1", pdf.getPath(), "-");
+                String second = Pages.run("pdftotext", "-f", "2", "-l", "2", pdf.getPath(), "-");
+                assertTrue(first, first.contains("LeftFooterText") && !first.contains("RestFooterText"));
+                assertTrue(second, second.contains("LeftFooterText") && second.contains("RestFooterText"));
+        }
+
+        @Test
+        public void pageSetupKeepsTheChosenFormat() throws Exception
+        {
+                J2Printer printer = new J2Printer();
+                Dialogs.answer(true, "Landscape", null);
+                PageFormat chosen = printer.showPageSetupDialog();
+                assertEquals(PageFormat.LANDSCAPE, chosen.getOrientation());
+                assertEquals(PageFormat.LANDSCAPE, printer.getPageFormat().getOrientation());
+                J2TextPrinter document = new J2TextPrinter("text");
+                Dialogs.answer(true, "Portrait", null);
+                printer.showPageSetupDialog(document);
+                assertEquals(PageFormat.PORTRAIT, document.getPageFormat().getOrientation());
+        }
+
+        @Test
+        public void printingEventHandlerFollowsThePrint() throws Exception
+        {
+                J2Printer printer = printer(false);
+                List<String> calls = new ArrayList<>();
+                printer.addPropertyChangeListener(new PrintingEventHandler() {
+                        public void printingStart() { calls.add("start"); }
+                        public void pageStart(int page) { calls.add("page" + page); }
+                        public void printingDone() { calls.add("done"); }
+                        public void printDialogOK() { calls.add("dialog"); }
+                        public void exceptionThrown(Exception e) { calls.add("exception"); }
+                });
+                printer.print(Pages.book(2));
+                assertEquals("[start, page1, page2, page3, done]", calls.toString());
+        }
+}
