@@ -5,6 +5,8 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -14,15 +16,16 @@ import javax.swing.SwingUtilities;
 class Dialogs
 {
         /**
-         * In the background: waits for a showing dialog other than except, clicks the button
+         * In the background: waits for a dialog that is not showing yet, clicks the button
          * labelled click first (if any) and then its default button (approve), or closes it.
          */
-        static Thread answer(boolean approve, String click, Window except)
+        static Thread answer(boolean approve, String click)
         {
+                List<Window> showing = showing();
                 Thread t = new Thread(() -> {
                         try
                         {
-                                Dialog dialog = await(except);
+                                Dialog dialog = await(showing);
                                 Thread.sleep(300);
                                 SwingUtilities.invokeAndWait(() -> {
                                         if (click != null) find(dialog, click).doClick();
@@ -39,12 +42,21 @@ class Dialogs
                 return t;
         }
 
-        static Dialog await(Window except) throws InterruptedException
+        static List<Window> showing()
+        {
+                List<Window> showing = new ArrayList<>();
+                for (Window w : Window.getWindows())
+                        if (w.isShowing()) showing.add(w);
+                return showing;
+        }
+
+        /** Waits for a dialog to show that is not one of those given. */
+        static Dialog await(List<Window> except) throws InterruptedException
         {
                 for (int i = 0; i < 200; i++)
                 {
-                        for (Window w : Window.getWindows())
-                                if (w instanceof Dialog && w != except && w.isShowing()) return (Dialog)w;
+                        for (Window w : showing())
+                                if (w instanceof Dialog && !except.contains(w)) return (Dialog)w;
                         Thread.sleep(100);
                 }
                 throw new AssertionError("no dialog showed");

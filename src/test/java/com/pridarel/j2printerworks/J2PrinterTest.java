@@ -15,11 +15,16 @@ import java.util.List;
 
 import javax.swing.JPanel;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 /** J2Printer's printing jobs, on the PDF printer. */
 public class J2PrinterTest
 {
+        @Rule
+        public Timeout timeout = Timeout.seconds(90);
+
         private String job = Pages.jobName("j2printer");
 
         private J2Printer printer(boolean separateThread)
@@ -91,11 +96,11 @@ public class J2PrinterTest
                 J2Printer printer = printer(false);
                 printer.setPrintDialogUsed(true);
                 printer.setPageable(Pages.book(1));
-                Dialogs.answer(false, null, null);
+                Dialogs.answer(false, null);
                 printer.print();
                 assertFalse(printer.isPrintDialogResponse());
                 assertFalse(Pages.pdfCame(job));
-                Dialogs.answer(true, null, null);
+                Dialogs.answer(true, null);
                 printer.print();
                 assertTrue(printer.isPrintDialogResponse());
                 Pages.awaitPdf(job);
@@ -159,12 +164,12 @@ public class J2PrinterTest
         public void pageSetupKeepsTheChosenFormat() throws Exception
         {
                 J2Printer printer = new J2Printer();
-                Dialogs.answer(true, "Landscape", null);
+                Dialogs.answer(true, "Landscape");
                 PageFormat chosen = printer.showPageSetupDialog();
                 assertEquals(PageFormat.LANDSCAPE, chosen.getOrientation());
                 assertEquals(PageFormat.LANDSCAPE, printer.getPageFormat().getOrientation());
                 J2TextPrinter document = new J2TextPrinter("text");
-                Dialogs.answer(true, "Portrait", null);
+                Dialogs.answer(true, "Portrait");
                 printer.showPageSetupDialog(document);
                 assertEquals(PageFormat.PORTRAIT, document.getPageFormat().getOrientation());
         }
