@@ -64,10 +64,28 @@ class Pages
 
         private static File find(String jobName)
         {
-                String[] names = PDF_DIR.list();
-                for (String name : names == null ? new String[0] : names)
+                for (String name : pdfs())
                         if (name.startsWith(jobName)) return new File(PDF_DIR, name);
                 return null;
+        }
+
+        /** The names of the PDFs that the printer wrote so far. */
+        static java.util.List<String> pdfs()
+        {
+                String[] names = PDF_DIR.list();
+                return java.util.Arrays.asList(names == null ? new String[0] : names);
+        }
+
+        /** Waits for a PDF that is not one of before, for jobs whose name the test cannot set. */
+        static File awaitNewPdf(java.util.List<String> before) throws Exception
+        {
+                for (int i = 0; i < 300; i++)
+                {
+                        for (String name : pdfs())
+                                if (!before.contains(name)) return awaitPdf(name);
+                        Thread.sleep(100);
+                }
+                throw new AssertionError("no PDF came out of the printer");
         }
 
         static String text(File pdf) throws Exception
