@@ -11,10 +11,11 @@ class PreviewEditorKit extends HTMLEditorKit
         {
                 // the view factory is chosen by the value of a system property
 
-                String propertyValue =
-                        System.getProperty( propertyKeys[0] );
+                // a hidden, empty key names no property: the test is false
+                String propertyValue = propertyKeys[0].length() > 0 ?
+                        System.getProperty( propertyKeys[0] ) : null;
 
-                if( propertyValue.startsWith(propertyKeys[2]) || propertyValue.startsWith(propertyKeys[1]) )
+                if( propertyValue != null && (propertyValue.startsWith(propertyKeys[2]) || propertyValue.startsWith(propertyKeys[1])) )
                 {
                         viewFactory = super.getViewFactory();
 

@@ -49,8 +49,9 @@ public class J2PrinterTest
                 printer.setPageable(Pages.book("Alpha", 2));
                 printer.addPageable(Pages.book("Beta", 1));
                 List<Integer> pages = new ArrayList<>();
+                Thread caller = Thread.currentThread();
                 printer.addPropertyChangeListener(e -> {
-                        if (printer.isPrinting() && Thread.currentThread().getName().equals("main")) pages.add(printer.getPageBeingPrinted());
+                        if (printer.isPrinting() && Thread.currentThread() == caller) pages.add(printer.getPageBeingPrinted());
                 });
                 printer.print();
                 assertFalse(printer.isPrinting());
@@ -65,11 +66,12 @@ public class J2PrinterTest
         {
                 J2Printer printer = printer(true);
                 List<String> threads = new ArrayList<>();
+                String caller = Thread.currentThread().getName();
                 printer.addPropertyChangeListener(e -> threads.add(printer.isPrinting() + " " + Thread.currentThread().getName()));
                 printer.print(Pages.book(2));
                 awaitIdle(printer);
                 String ended = threads.get(threads.size() - 1);
-                assertTrue(threads.toString(), ended.startsWith("false") && !ended.endsWith(" main"));
+                assertTrue(threads.toString(), ended.startsWith("false") && !ended.endsWith(" " + caller));
                 assertEquals(3, Pages.pageCount(Pages.awaitPdf(job)));
         }
 

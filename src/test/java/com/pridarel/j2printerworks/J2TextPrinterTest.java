@@ -104,6 +104,17 @@ public class J2TextPrinterTest
         }
 
         @Test
+        public void footersOfAnyTextPrintOnPageHundredAndBeyond()
+        {
+                printer.setStartingPageNumber(100);
+                J2TextPrinter text = new J2TextPrinter(lines(100));
+                text.setLeftFooter("ab");
+                text.setCenterFooter("");
+                text.setRightFooter("a longer footer text");
+                assertTrue(Pages.darkPixels(printer.getPageImage(text, 2, 1.0, true, false)) > 1000);
+        }
+
+        @Test
         public void formFeedsBreakPagesAndMaximumPagesShrinks()
         {
                 assertEquals(2, new J2TextPrinter("page one\f\npage two").getNumberOfPages());
