@@ -20,7 +20,8 @@ public class AboutWindowTest
         {
                 J2Printer.main(new String[0]);
                 Frame frame = Frame.getFrames()[0];
-                for (int i = 0; i < 50 && !frame.isShowing(); i++) Thread.sleep(100);
+                // the window system may report the size a moment after the window shows
+                for (int i = 0; i < 50 && !(frame.isShowing() && frame.getWidth() == 225); i++) Thread.sleep(100);
                 System.out.println(frame.isShowing() + " " + frame.getBounds());
                 SwingUtilities.invokeAndWait(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
                 Thread.sleep(5000);
