@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.File;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JTable;
@@ -47,14 +47,8 @@ public class J2FlowPrinterTest
                 flow.addFlowable(new HorizontalLine(4, 2, 0));
                 flow.addFlowable(new J2TablePrinter(smallTable()));
                 assertEquals(2, flow.getNumberOfPages());
-                String job = Pages.jobName("flow");
-                printer.setPrintJobName(job);
-                printer.setPrintDialogUsed(false);
-                printer.setSeparatePrintThread(false);
-                printer.print(flow);
-                File pdf = Pages.awaitPdf(job);
-                String first = Pages.run("pdftotext", "-f", "1", "-l", "1", pdf.getPath(), "-").replaceAll("\\s+", "");
-                String second = Pages.run("pdftotext", "-f", "2", "-l", "2", pdf.getPath(), "-").replaceAll("\\s+", "");
+                List<String> pages = Pages.pageTexts(Pages.print(printer, flow));
+                String first = pages.get(0), second = pages.get(1);
                 assertTrue(first.contains("Paragraphline1P") && first.contains("Paragraphline45"));
                 assertTrue(second, second.contains("x0y0z") && second.contains("x2y1z"));
         }

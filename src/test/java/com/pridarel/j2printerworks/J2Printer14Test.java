@@ -38,12 +38,6 @@ public class J2Printer14Test
                 return printer;
         }
 
-        private static void awaitIdle(J2Printer printer) throws InterruptedException
-        {
-                for (int i = 0; i < 300 && printer.isPrinting(); i++) Thread.sleep(100);
-                assertFalse(printer.isPrinting());
-        }
-
         @Test
         public void choosesPrintersByNameAndFallsBackToTheDefault()
         {
@@ -85,7 +79,7 @@ public class J2Printer14Test
                 assertTrue(printer.isCrossPlatformDialogs());
                 Dialogs.answer(true, null);
                 printer.print();
-                awaitIdle(printer);
+                Pages.awaitIdle(printer);
                 assertTrue(printer.isPrintDialogResponse());
                 assertEquals(4, Pages.pageCount(Pages.awaitPdf(job)));
         }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Font;
-import java.awt.print.Book;
 import java.awt.print.PageFormat;
 import java.awt.print.PrinterAbortException;
-import java.awt.print.Printable;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,12 +32,6 @@ public class J2PrinterTest
                 printer.setPrintDialogUsed(false);
                 printer.setSeparatePrintThread(separateThread);
                 return printer;
-        }
-
-        private static void awaitIdle(J2Printer printer) throws InterruptedException
-        {
-                for (int i = 0; i < 300 && printer.isPrinting(); i++) Thread.sleep(100);
-                assertFalse(printer.isPrinting());
         }
 
         @Test
@@ -69,7 +61,7 @@ public class J2PrinterTest
                 String caller = Thread.currentThread().getName();
                 printer.addPropertyChangeListener(e -> threads.add(printer.isPrinting() + " " + Thread.currentThread().getName()));
                 printer.print(Pages.book(2));
-                awaitIdle(printer);
+                Pages.awaitIdle(printer);
                 String ended = threads.get(threads.size() - 1);
                 assertTrue(threads.toString(), ended.startsWith("false") && !ended.endsWith(" " + caller));
                 assertEquals(3, Pages.pageCount(Pages.awaitPdf(job)));
@@ -79,16 +71,10 @@ public class J2PrinterTest
         public void cancelPrintingCancelsTheBackgroundJob() throws Exception
         {
                 J2Printer printer = printer(true);
-                Book slow = new Book();
-                Printable page = (g, pf, index) -> {
-                        try { Thread.sleep(500); } catch (InterruptedException e) { }
-                        return Printable.PAGE_EXISTS;
-                };
-                slow.append(page, new PageFormat(), 10);
-                printer.print(slow);
+                printer.print(Pages.slowBook(10));
                 for (int i = 0; i < 100 && printer.getPageBeingPrinted() < 1; i++) Thread.sleep(50);
                 printer.cancelPrinting();
-                awaitIdle(printer);
+                Pages.awaitIdle(printer);
                 assertTrue(String.valueOf(printer.getException()), printer.getException() instanceof PrinterAbortException);
         }
 

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import java.awt.print.Book;
 import java.awt.print.PageFormat;
-import java.awt.print.Printable;
 import java.awt.print.PrinterJob;
 import java.util.List;
 
@@ -19,12 +17,6 @@ public class J2PrinterWebStartTest
 {
         @Rule
         public Timeout timeout = Timeout.seconds(90);
-
-        private static void awaitIdle(J2Printer printer) throws InterruptedException
-        {
-                for (int i = 0; i < 300 && printer.isPrinting(); i++) Thread.sleep(100);
-                assertFalse(printer.isPrinting());
-        }
 
         @Test
         public void takesThePaperOfTheServicesDefaultPage()
@@ -45,7 +37,7 @@ public class J2PrinterWebStartTest
                         printer.setSeparatePrintThread(separate);
                         List<String> before = Pages.pdfs();
                         printer.print(Pages.book(3));
-                        awaitIdle(printer);
+                        Pages.awaitIdle(printer);
                         assertEquals(4, Pages.pageCount(Pages.awaitNewPdf(before)));
                 }
         }
@@ -63,13 +55,7 @@ public class J2PrinterWebStartTest
         public void cancelPrintingStopsThePrintThread() throws Exception
         {
                 J2PrinterWebStart printer = new J2PrinterWebStart();
-                Book slow = new Book();
-                Printable page = (g, pf, index) -> {
-                        try { Thread.sleep(500); } catch (InterruptedException e) { }
-                        return Printable.PAGE_EXISTS;
-                };
-                slow.append(page, new PageFormat(), 20);
-                printer.print(slow);
+                printer.print(Pages.slowBook(20));
                 Thread thread = null;
                 for (int i = 0; i < 50 && thread == null; i++, Thread.sleep(100))
                         for (Thread t : Thread.getAllStackTraces().keySet())

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
 import java.awt.print.Pageable;
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
@@ -42,19 +40,11 @@ public class J2TablePrinterTest
                 return table;
         }
 
-        /** Prints the document on the PDF printer: the text of each page, white space left out. */
+        /** Prints the document on the PDF printer: the text of each page but the title page. */
         private List<String> print(Pageable document) throws Exception
         {
-                String job = Pages.jobName("table");
-                printer.setPrintJobName(job);
-                printer.setPrintDialogUsed(false);
-                printer.setSeparatePrintThread(false);
-                printer.print(document);
-                File pdf = Pages.awaitPdf(job);
-                List<String> pages = new ArrayList<>();
-                for (int i = 1; i < Pages.pageCount(pdf); i++) // the last page is the title page
-                        pages.add(Pages.run("pdftotext", "-f", "" + i, "-l", "" + i, pdf.getPath(), "-").replaceAll("\\s+", ""));
-                return pages;
+                List<String> pages = Pages.pageTexts(Pages.print(printer, document));
+                return pages.subList(0, pages.size() - 1);
         }
 
         @Test

@@ -8,7 +8,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.image.BufferedImage;
 import java.awt.print.Pageable;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,18 +43,8 @@ public class J2TextPrinterTest
         private static List<String> print(Pageable... documents) throws Exception
         {
                 J2Printer printer = new J2Printer();
-                String job = Pages.jobName("text");
-                printer.setPrintJobName(job);
-                printer.setPrintDialogUsed(false);
-                printer.setSeparatePrintThread(false);
-                printer.clearPageable();
-                for (Pageable d : documents) printer.addPageable(d);
-                printer.print();
-                File pdf = Pages.awaitPdf(job);
-                List<String> pages = new ArrayList<>(); // without white space: text components space their glyphs
-                for (int i = 1; i <= Pages.pageCount(pdf); i++)
-                        pages.add(Pages.run("pdftotext", "-f", "" + i, "-l", "" + i, pdf.getPath(), "-").replaceAll("\\s+", ""));
-                return pages;
+                Pageable merged = printer.mergePageables(new java.util.Vector<>(java.util.Arrays.asList(documents)));
+                return Pages.pageTexts(Pages.print(printer, merged));
         }
 
         @Test

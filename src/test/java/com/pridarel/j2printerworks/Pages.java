@@ -88,6 +88,45 @@ class Pages
                 throw new AssertionError("no PDF came out of the printer");
         }
 
+        /** Prints the document with no dialog in the caller's thread and returns its PDF. */
+        static File print(J2Printer printer, java.awt.print.Pageable document) throws Exception
+        {
+                String job = jobName("doc");
+                printer.setPrintJobName(job);
+                printer.setPrintDialogUsed(false);
+                printer.setSeparatePrintThread(false);
+                printer.print(document);
+                return awaitPdf(job);
+        }
+
+        /** The text of each page, white space left out: text components space their glyphs. */
+        static java.util.List<String> pageTexts(File pdf) throws Exception
+        {
+                java.util.List<String> pages = new java.util.ArrayList<>();
+                for (int i = 1; i <= pageCount(pdf); i++)
+                        pages.add(run("pdftotext", "-f", "" + i, "-l", "" + i, pdf.getPath(), "-").replaceAll("\\s+", ""));
+                return pages;
+        }
+
+        /** Waits for the printer to finish printing. */
+        static void awaitIdle(J2Printer printer) throws InterruptedException
+        {
+                for (int i = 0; i < 300 && printer.isPrinting(); i++) Thread.sleep(100);
+                org.junit.Assert.assertFalse(printer.isPrinting());
+        }
+
+        /** A Book of n blank pages that each take half a second to print. */
+        static Book slowBook(int n)
+        {
+                Book slow = new Book();
+                Printable page = (g, pf, index) -> {
+                        try { Thread.sleep(500); } catch (InterruptedException e) { }
+                        return Printable.PAGE_EXISTS;
+                };
+                slow.append(page, new PageFormat(), n);
+                return slow;
+        }
+
         static String text(File pdf) throws Exception
         {
                 return run("pdftotext", "-layout", pdf.getPath(), "-");

@@ -8,7 +8,6 @@ import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.image.BufferedImage;
 import java.awt.print.Pageable;
-import java.io.File;
 import java.util.function.IntFunction;
 
 import javax.swing.JButton;
@@ -33,13 +32,7 @@ public class TreeListPanelPrinterTest
         /** The text of the printed document, white space left out. */
         private String print(Pageable document) throws Exception
         {
-                String job = Pages.jobName("parts");
-                printer.setPrintJobName(job);
-                printer.setPrintDialogUsed(false);
-                printer.setSeparatePrintThread(false);
-                printer.print(document);
-                File pdf = Pages.awaitPdf(job);
-                return Pages.text(pdf).replaceAll("\\s+", "");
+                return Pages.text(Pages.print(printer, document)).replaceAll("\\s+", "");
         }
 
         private static JTree tree(int nodes)
