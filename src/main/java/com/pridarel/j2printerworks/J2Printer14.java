@@ -462,6 +462,9 @@ public class J2Printer14 extends J2Printer {
         SimpleDoc doc = new SimpleDoc(data, docFlavor, null);
 
         try {
+            if (pservice == null) {
+                throw new PrintException(); // no printer: reported like any other print error
+            }
             DocPrintJob job = pservice.createPrintJob();
             job.print(doc, (PrintRequestAttributeSet)null);
         } catch (Exception e) {
