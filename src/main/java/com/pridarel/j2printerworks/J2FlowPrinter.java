@@ -286,13 +286,13 @@ public class J2FlowPrinter extends J2Pageable
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {
         changeSupport.addPropertyChangeListener(listener);
-    super.addPropertyChangeListener(listener);
+        super.addPropertyChangeListener(listener);
     }
 
     public void removePropertyChangeListener(PropertyChangeListener listener)
                     {
         changeSupport.removePropertyChangeListener(listener);
-    super.removePropertyChangeListener(listener);
+        super.removePropertyChangeListener(listener);
       }
 
     private void fireChange(String name)

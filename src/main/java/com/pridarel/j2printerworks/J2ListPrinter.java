@@ -490,13 +490,13 @@ public class J2ListPrinter extends J2Pageable
    public void addPropertyChangeListener(PropertyChangeListener propListener)
    {
       propertySupport.addPropertyChangeListener(propListener);
-    super.addPropertyChangeListener(propListener);
+      super.addPropertyChangeListener(propListener);
    }  //addPropertyChangeListener
    
    public void removePropertyChangeListener(PropertyChangeListener propListener)
    {
       propertySupport.removePropertyChangeListener(propListener);
-    super.removePropertyChangeListener(propListener);
+      super.removePropertyChangeListener(propListener);
    }  //removePropertyChangeListener
    
    private void firePropertyChanged(String propName)

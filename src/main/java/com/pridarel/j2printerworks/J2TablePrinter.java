@@ -931,7 +931,7 @@ public class J2TablePrinter extends J2Pageable {
 	 */
 	public void addPropertyChangeListener(PropertyChangeListener listener) {
 		changeSupport.addPropertyChangeListener(listener);
-    super.addPropertyChangeListener(listener);
+		super.addPropertyChangeListener(listener);
 	}
 
 	/**
@@ -941,7 +941,7 @@ public class J2TablePrinter extends J2Pageable {
 	 */
 	public void removePropertyChangeListener(PropertyChangeListener listener) {
 		changeSupport.removePropertyChangeListener(listener);
-    super.removePropertyChangeListener(listener);
+		super.removePropertyChangeListener(listener);
 	}
 
 	private void notifyChanged(String property) {

@@ -868,12 +868,12 @@ public class J2TextPrinter extends J2Pageable {
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {
         changeSupport.addPropertyChangeListener(listener);
-    super.addPropertyChangeListener(listener);
+        super.addPropertyChangeListener(listener);
     }
 
     public void removePropertyChangeListener(PropertyChangeListener listener) {
         changeSupport.removePropertyChangeListener(listener);
-    super.removePropertyChangeListener(listener);
+        super.removePropertyChangeListener(listener);
     }
 
     private void notifyPropertyChanged(String propertyName) {
