@@ -164,15 +164,11 @@ public class J2FlowPrinter extends J2Pageable
       Shape ao = saveClip2(g2d);
         scaleGraphics2(g2d, scale, scale);
 
-      width = (int)(width / scale);
-      height = (int)(height / scale);
-      fitwidth = (int)(fitwidth / scale);
-      fitheight = (int)(fitheight / scale);
       f.printFlowable(g2d,
-                      width,
-                      height,
-                      fitwidth,
-                      fitheight);
+                      (int)(width / scale),
+                      (int)(height / scale),
+                      (int)(fitwidth / scale),
+                      (int)(fitheight / scale));
       usedHorizontal = f.usedX();
       usedVertical = f.usedY();
       horizontalDone = f.doneX();
@@ -199,6 +195,12 @@ public class J2FlowPrinter extends J2Pageable
     }
     if ( horizontalDone && verticalDone)
       currentIndex++;
+
+    if ( horizontalDone && verticalDone && usedVertical == 0 && currentIndex < flowables.size() ) {
+      // a part that is done having used no height: the next part goes on here
+      printFlowable(g, width, height, fitwidth, fitheight);
+      return;
+    }
 
     if ( currentIndex < flowables.size() )
               verticalDone = false; // done with this one but more to follow

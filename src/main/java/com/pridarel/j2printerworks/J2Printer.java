@@ -770,20 +770,13 @@ public class J2Printer extends JComponent
     public void saveImageToJPEG(BufferedImage img, String jpegFileName) {
         try {
             FileOutputStream out = new FileOutputStream(jpegFileName);
-            try {
-                JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
-                encoder.encode(img);
-            }
-            finally {
-                out.close();
-            }
+            JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
+            encoder.encode(img);
+            out.close();
         }
 
         catch (java.io.IOException io) {
-            // an image that could not be written leaves no empty file
-            new File(jpegFileName).delete();
             io.printStackTrace();
-            reportException(io);
         }
     }
 
@@ -819,13 +812,7 @@ public class J2Printer extends JComponent
                 path += File.separator;
             }
 
-            // The page images come first: no other file of the set may take their names.
-            Vector names = new Vector();
-            for(int pageNumber = 1; pageNumber <= pageableSize; pageNumber++) {
-                names.addElement(path + baseName + decode("") + pageNumber + decode(""));
-            }
-
-            BufferedWriter localHTML = openHTMLFile(path + fileName, names);
+            BufferedWriter localHTML = new BufferedWriter(new FileWriter(path + fileName, false));
 
             writeLine(localHTML, decode(""));
             writeLine(localHTML, decode(""));
@@ -837,7 +824,7 @@ public class J2Printer extends JComponent
             localHTML.close();
 
 
-            BufferedWriter localIndexImage = openHTMLFile(path + baseName + decode(""), names);
+            BufferedWriter localIndexImage = new BufferedWriter(new FileWriter(path + baseName + decode(""), false));
 
             writeLine(localIndexImage, decode(""));
             writeLine(localIndexImage, decode(""));
@@ -856,7 +843,7 @@ public class J2Printer extends JComponent
 
 
             for(int pageNumber = 1; pageNumber <= pageableSize; pageNumber++) {
-                localIndexImage = openHTMLFile(path + baseName + decode("") + pageNumber + decode(""), names);
+                localIndexImage = new BufferedWriter(new FileWriter(path + baseName + decode("") + pageNumber + decode(""), false));
 
                 writeLine(localIndexImage, decode("") + pageNumber);
                 writeLine(localIndexImage, decode(""));
@@ -886,18 +873,6 @@ public class J2Printer extends JComponent
 
         setBusyCursor(parentFrame, false);
 
-    }
-
-    /**
-     * Opens one HTML file of the set. A name that is the folder itself or another file of the
-     * set (the hidden suffixes are empty) gives a writer that writes nowhere.
-     */
-    private BufferedWriter openHTMLFile(String name, Vector names) throws IOException {
-        if (new File(name).isDirectory() || names.contains(name)) {
-            return new BufferedWriter(java.io.Writer.nullWriter());
-        }
-        names.addElement(name);
-        return new BufferedWriter(new FileWriter(name, false));
     }
 
     private void writeLine(BufferedWriter out, String output) throws IOException {

@@ -459,13 +459,10 @@ public class J2Printer14 extends J2Printer {
     public void sendBytesToPrinter(byte[] data) {
         PrintService pservice = this.getCurrentPrintService();
         DocFlavor docFlavor = DocFlavor.BYTE_ARRAY.AUTOSENSE;
+        DocPrintJob job = pservice.createPrintJob();
         SimpleDoc doc = new SimpleDoc(data, docFlavor, null);
 
         try {
-            if (pservice == null) {
-                throw new PrintException(); // no printer: reported like any other print error
-            }
-            DocPrintJob job = pservice.createPrintJob();
             job.print(doc, (PrintRequestAttributeSet)null);
         } catch (Exception e) {
             if (verbose) {
@@ -834,6 +831,7 @@ public class J2Printer14 extends J2Printer {
                 try {
                     if (msize.equals(this.mediaLabel(mediaObject))) {
                         this.printAttributes.add(this.supportedMedia[i]);
+                        this.setPageFormat(this.pageFormatFromAttributes(this.printAttributes));
                         return;
                     }
                 } catch (Exception e) {

@@ -96,7 +96,6 @@ public class J2PrinterWebStart extends J2Printer{
     ProgressEventPageable p2 = new ProgressEventPageable(this, pageable);
     int np = p2.getNumberOfPages();
     if (np == 0) {
-      setPrinting(false);
       return;
     }
     synchronized (PageLayout.lock) {

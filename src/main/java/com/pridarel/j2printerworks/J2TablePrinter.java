@@ -209,9 +209,18 @@ public class J2TablePrinter extends J2Pageable {
 		return h;
 	}
 
-	// per-row height: the method's name is hidden, it is the table's getRowHeight(int)
+	// per-row height looked up by reflection, falling back to the table's uniform row height
 	private int reflectRowHeight(JTable table, int row) {
-		return table.getRowHeight(row);
+		try {
+			argTypes[0] = Integer.TYPE;
+
+			Method method = table.getClass().getMethod(decodeString(""), argTypes);
+			argValues[0] = new Integer(row);
+			return ((java.lang.Integer)method.invoke(table, argValues)).intValue();
+		}
+		catch (Exception ignored) {
+			return table.getRowHeight();
+		}
 	}
 
 	/**
@@ -542,11 +551,22 @@ public class J2TablePrinter extends J2Pageable {
 			usedX = horizontalAlignment == -1 ? xpos : x;
 			usedY = verticalAlignment == -1 ? ypos : y;
 
-			currentCell.x = xn + 1;
+			if (rowOrderPrinting) {
+				currentCell.x = xn + 1;
 
-			if (doneX) {
-				currentCell.x = startColumn();
+				if (doneX) {
+					currentCell.x = startColumn();
+					currentCell.y = yn + 1;
+				}
+			}
+			else {
+				// down the same columns to the last row first, then on to the next columns
 				currentCell.y = yn + 1;
+
+				if (doneY) {
+					currentCell.y = startRow();
+					currentCell.x = xn + 1;
+				}
 			}
 		}
 		else {

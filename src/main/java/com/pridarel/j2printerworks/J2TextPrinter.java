@@ -683,7 +683,7 @@ public class J2TextPrinter extends J2Pageable {
 
     private static HTMLEditorKit createHtmlEditorKit() {
         try {
-            HTMLEditorKit newKit = new SynchronousHTMLEditorKit(); // the synchronous kit that the hidden name means
+            HTMLEditorKit newKit = (HTMLEditorKit)Class.forName(lookupStrings[20]).newInstance();
             return newKit;
         } catch (Exception ignore) {
         }

@@ -348,6 +348,7 @@ class PageLayout {
      * or 0 when the header and footer leave no room.
      */
     double getBodyHeight(int key) {
+	if(key > 1) key = 0; // every page after the first is a later page
 	double height = calcSectionHeight(key) - computeHeaderY(key);
 	if(height < 0) {
 	    System.err.println(strings[19] +

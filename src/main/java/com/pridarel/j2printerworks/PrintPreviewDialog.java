@@ -701,6 +701,8 @@ class PrintPreviewDialog extends JDialog {
       this.screenSize.height -= this.taskbarHeight;
     }
     Dimension localDimension = getSize();
+    localDimension.height = Math.min(localDimension.height, this.screenSize.height);
+    localDimension.width = Math.min(localDimension.width, this.screenSize.width);
     Point localPoint = getLocation();
     int j = localPoint.x;
     int k = localPoint.y;
@@ -827,10 +829,7 @@ class PrintPreviewDialog extends JDialog {
   }
 
   private void gotoPageFromField() {
-    try {
-      pageNumber = Integer.parseInt(this.pageField.getText().trim());
-    } catch (NumberFormatException localNumberFormatException) {
-    }
+    pageNumber = Integer.parseInt(this.pageField.getText());
     setPage(pageNumber);
   }
 

@@ -28,7 +28,6 @@ class WebStartPrintThread extends Thread
                 int c = pageable.getNumberOfPages();
                 if( c == 0 )
                 {
-                        owner.setPrinting( false );
                         return;
                 }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.util.List;
-import java.util.Vector;
 
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
@@ -96,20 +95,14 @@ public class J2FlowPrinterTest
         }
 
         @Test
-        public void theFlowablesAreSetAddedOnceReplacedAndCleared()
+        public void aPartThatUsesNoHeightKeepsTheNextOnTheSamePage() throws Exception
         {
-                HorizontalLine line = new HorizontalLine();
-                Vector<Flowable> parts = new Vector<>();
-                parts.add(line);
-                J2FlowPrinter flow = new J2FlowPrinter(parts);
-                flow.addFlowable(line); // the same part twice is refused
-                assertEquals(1, flow.getFlowables().size());
-                flow.setFlowable(new VerticalGap(0.5));
-                assertEquals(1, flow.getFlowables().size());
-                flow.setFlowables(new Vector<>(parts));
-                assertEquals(line, flow.getFlowables().get(0));
-                flow.clearFlowables();
-                assertEquals(0, flow.getFlowables().size());
-                assertEquals(0, flow.getNumberOfPages()); // an empty flow prints nothing
+                J2FlowPrinter flow = new J2FlowPrinter(new J2TextPrinter("Before"));
+                flow.addFlowable(new VerticalGap(-1));
+                flow.addFlowable(new J2TextPrinter("After"));
+                List<String> pages = Pages.pageTexts(Pages.print(printer, flow));
+                assertEquals(2, pages.size()); // the flow's page and the title page
+                assertTrue(pages.get(0), pages.get(0).contains("Before") && pages.get(0).contains("After"));
+                assertEquals(0, new J2FlowPrinter().getNumberOfPages()); // an empty flow prints nothing
         }
 }

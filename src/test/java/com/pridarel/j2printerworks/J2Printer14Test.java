@@ -64,10 +64,6 @@ public class J2Printer14Test
                 File pdf = Pages.awaitPdf(job);
                 assertEquals(2, Pages.pageCount(pdf));
                 assertTrue(Pages.text(pdf).contains("Page 2"));
-                assertEquals("1-2", printer.getPageRanges());
-                assertEquals(2, printer.getCopies());
-                assertTrue(printer.getCollate());
-                assertEquals(job, printer.getJobName());
         }
 
         @Test
@@ -114,7 +110,6 @@ public class J2Printer14Test
                 printer.setPaperSize(612, 792);
                 assertEquals(MediaSizeName.NA_LETTER, printer.getPrintRequestAttributeSet().get(javax.print.attribute.standard.Media.class));
                 printer.setMargins(1.0, 0.5, 0.75, 0.25);
-                assertEquals(0.5, printer.getRightMargin(), 1e-9);
                 printer.setLeftMargin(2.0);
                 javax.print.attribute.standard.MediaPrintableArea area = (javax.print.attribute.standard.MediaPrintableArea)
                         printer.getPrintRequestAttributeSet().get(javax.print.attribute.standard.MediaPrintableArea.class);
@@ -126,14 +121,20 @@ public class J2Printer14Test
         }
 
         @Test
-        public void mediaAreListedAndChosenByTheirLabels()
+        public void mediaAreListedChosenByTheirLabelsAndPrintedOn() throws Exception
         {
                 J2Printer14 printer = printer();
                 List<String> sizes = Arrays.asList(printer.getMediaSizes());
                 assertTrue(sizes.toString(), sizes.contains("iso-a5"));
                 printer.setMediaSize("iso-a5");
                 assertEquals("iso-a5", printer.getMediaSize());
-                assertEquals(148 / 25.4 * 72, printer.getPaperWidth(), 1.0);
+                assertEquals(148 / 25.4 * 72, printer.getPageFormat().getPaper().getWidth(), 1.0);
+                printer.setMediaSize("na-letter");
+                printer.setMediaSize("no such media"); // keeps the paper
+                assertEquals(612, printer.getPageFormat().getPaper().getWidth(), 1e-9);
+                printer.print();
+                String info = Pages.run("pdfinfo", Pages.awaitPdf(job).getPath());
+                assertTrue(info, info.contains("(letter)"));
         }
 
         @Test

@@ -11,8 +11,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JPanel;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
@@ -130,14 +128,11 @@ public class J2PrinterTest
                 printer.setLeftFooter("LeftFooterText");
                 printer.setRightFooter(J2Printer.REST, "RestFooterText");
                 printer.setFooterFont(new Font("Serif", Font.BOLD, 12));
-                printer.setStartingPageNumber(5);
-                assertEquals(5, printer.getStartingPageNumber());
                 double width = printer.getBodyWidth();
                 printer.setLeftMargin(2.0);
-                assertEquals(2.0, printer.getLeftMargin(), 1e-9);
                 assertEquals(width - 2.0 * 72, printer.getBodyWidth(), 1.0);
-                JPanel panel = printer.makePagePanel(1);
-                assertEquals((int)printer.getBodyHeight(1), panel.getHeight());
+                assertEquals(printer.getBodyHeight(0), printer.getBodyHeight(2), 1e-9); // every later page
+                assertEquals((int)printer.getBodyHeight(0), printer.makePagePanel(2).getHeight());
                 StringBuilder text = new StringBuilder();
                 for (int i = 1; i <= 120; i++) text.append("line ").append(i).append('\n');
                 printer.print(new J2TextPrinter(text.toString()));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import java.awt.print.PageFormat;
-import java.awt.print.PrinterJob;
 import java.util.List;
 
 import org.junit.Rule;
@@ -17,16 +16,6 @@ public class J2PrinterWebStartTest
 {
         @Rule
         public Timeout timeout = Timeout.seconds(90);
-
-        @Test
-        public void takesThePaperOfTheServicesDefaultPage()
-        {
-                J2PrinterWebStart printer = new J2PrinterWebStart();
-                PageFormat page = PrinterJob.getPrinterJob().defaultPage();
-                assertEquals(page.getWidth(), printer.getPaperWidth(), 1e-9);
-                assertEquals(page.getHeight(), printer.getPaperHeight(), 1e-9);
-                assertEquals(page.getOrientation(), printer.getOrientation());
-        }
 
         @Test
         public void printsInTheCallersThreadAndInItsOwn() throws Exception

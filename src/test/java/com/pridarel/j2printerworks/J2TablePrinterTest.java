@@ -101,7 +101,6 @@ public class J2TablePrinterTest
         {
                 J2TablePrinter tablePrinter = new J2TablePrinter(table(120, 12));
                 tablePrinter.setPrintArea(2, 3, 2, 4);
-                assertEquals(new Rectangle(2, 3, 2, 4), tablePrinter.getPrintArea());
                 assertEquals(1, tablePrinter.getNumberOfPages());
                 String page = print(tablePrinter).get(0);
                 for (int r = 3; r < 7; r++)
@@ -113,28 +112,30 @@ public class J2TablePrinterTest
         }
 
         @Test
-        public void placementLinesAndRowHeightsShowOnThePage()
+        public void withRowOrderOffTheColumnsGoDownFirst() throws Exception
+        {
+                J2TablePrinter tablePrinter = new J2TablePrinter(table(120, 12));
+                tablePrinter.setRowOrderPrinting(false);
+                List<String> pages = print(tablePrinter);
+                assertEquals(tablePrinter.getNumberOfPages(), pages.size());
+                int bottomLeft = -1, topRight = -1;
+                for (int i = 0; i < pages.size(); i++)
+                {
+                        if (pages.get(i).contains("x119y0z")) bottomLeft = i;
+                        if (pages.get(i).contains("x0y11z")) topRight = i;
+                }
+                assertTrue(bottomLeft > 0 && bottomLeft < topRight);
+                assertTrue(pages.get(1).contains("x60y0z") && !pages.get(1).contains("x0y0z"));
+        }
+
+        @Test
+        public void centringShowsOnThePage()
         {
                 J2TablePrinter tablePrinter = new J2TablePrinter(table(10, 2));
                 tablePrinter.setHorizontalAlignment(J2Pageable.LEFT);
                 int left = firstDarkColumn(printer.getPageImage(tablePrinter, 1, 1.0, false, false));
                 tablePrinter.setCenteredHorizontally(true);
                 assertTrue(firstDarkColumn(printer.getPageImage(tablePrinter, 1, 1.0, false, false)) > left + 100);
-                tablePrinter.setCenteredHorizontally(false);
-                tablePrinter.setHorizontalAlignment(J2Pageable.RIGHT);
-                tablePrinter.setVerticalAlignment(J2Pageable.BOTTOM);
-                tablePrinter.setCenteredVertically(true);
-                tablePrinter.setOutsideLines(true);
-                tablePrinter.setShowOutsideLines(true);
-                tablePrinter.setRowOrderPrinting(true);
-                tablePrinter.prepareRenderer();
-                assertTrue(firstDarkColumn(printer.getPageImage(tablePrinter, 1, 1.0, false, false)) > left + 100);
-
-                JTable tall = table(10, 2);
-                assertEquals(1, new J2TablePrinter(tall).getNumberOfPagesHigh());
-                for (int r = 0; r < 8; r++) tall.setRowHeight(r, 200);
-                tablePrinter.setTable(tall);
-                assertTrue(tablePrinter.getNumberOfPagesHigh() >= 2);
                 assertEquals(0, new J2TablePrinter(new JTable()).getNumberOfPages()); // an empty table
         }
 

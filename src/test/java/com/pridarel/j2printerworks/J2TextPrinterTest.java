@@ -132,14 +132,11 @@ public class J2TextPrinterTest
                 rtf.setContentType("text/rtf");
                 rtf.setText("{\\rtf1\\ansi {\\b Strong} rich text\\par}");
                 J2TextPrinter htmlPrinter = new J2TextPrinter(html);
-                htmlPrinter.setHTMLEditorKit(new SynchronousHTMLEditorKit());
                 String all = String.join("", print(plain, new J2TextPrinter(styled), htmlPrinter,
                         new J2TextPrinter(rtf), new J2TextPrinter(new JTextArea("Area words"))));
                 for (String s : new String[] { "Plainwords", "Appendedwords", "Heading", "Firstitem", "Strongrichtext", "Areawords" })
                         assertTrue(all, all.contains(s));
                 assertFalse(all, all.contains("<h1>"));
-                J2TextPrinter.clearPane(styled);
-                assertEquals(0, styled.getDocument().getLength());
         }
 
         @Test

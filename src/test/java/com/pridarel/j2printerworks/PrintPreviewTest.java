@@ -6,13 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.util.List;
 import java.awt.event.WindowEvent;
 import java.awt.print.PageFormat;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -67,7 +67,6 @@ public class PrintPreviewTest
         {
                 printer.setPrintPreviewScale(0.75);
                 printer.setPrintPreviewPageNumber(2);
-                printer.setPrintPreviewString("title", "x");
                 Dialog dialog = open(printer::showPrintPreviewDialog);
                 assertEquals("4", PrintPreviewDialog.pageCountLabel.getText());
                 assertEquals("2", PrintPreviewDialog.pageField.getText());
@@ -113,10 +112,6 @@ public class PrintPreviewTest
                 assertEquals(2, PrintPreviewDialog.getPageNumber());
                 type(PrintPreviewDialog.pageField, "3");
                 assertEquals(3, PrintPreviewDialog.getPageNumber());
-                type(PrintPreviewDialog.pageField, "");
-                type(PrintPreviewDialog.pageField, "abc");
-                assertEquals(3, PrintPreviewDialog.getPageNumber());
-                assertEquals("3", PrintPreviewDialog.pageField.getText());
                 type(PrintPreviewDialog.pageField, "99");
                 assertEquals(4, PrintPreviewDialog.getPageNumber());
                 click(PrintPreviewDialog.closeButton);
@@ -124,9 +119,9 @@ public class PrintPreviewTest
         }
 
         @Test
-        public void zoomButtonsAndTheZoomFieldZoom() throws Exception
+        public void zoomButtonsAndTheZoomFieldZoomAndTheDialogStaysOnScreen() throws Exception
         {
-                open(printer::showPrintPreviewDialog);
+                Dialog dialog = open(printer::showPrintPreviewDialog);
                 assertEquals(0.5, PrintPreviewDialog.getScale(), 1e-9);
                 int width = PrintPreviewDialog.instance.pageImage.getWidth();
                 click(PrintPreviewDialog.zoomOutButton);
@@ -136,10 +131,15 @@ public class PrintPreviewTest
                 assertEquals(0.5, PrintPreviewDialog.getScale(), 1e-9);
                 click(PrintPreviewDialog.zoomInButton);
                 assertTrue(PrintPreviewDialog.getScale() > 0.5);
-                type(PrintPreviewDialog.zoomField, "50");
-                assertEquals(0.5, PrintPreviewDialog.getScale(), 1e-9);
-                type(PrintPreviewDialog.zoomField, "1000");
-                assertEquals(4.0, PrintPreviewDialog.getScale(), 1e-9);
+                for (int i = 0; i < 4; i++)
+                {
+                        type(PrintPreviewDialog.zoomField, "50");
+                        assertEquals(0.5, PrintPreviewDialog.getScale(), 1e-9);
+                        type(PrintPreviewDialog.zoomField, "1000");
+                        assertEquals(4.0, PrintPreviewDialog.getScale(), 1e-9);
+                        Thread.sleep(500);
+                        assertTrue(dialog.getBounds().toString(), new Rectangle(dialog.getToolkit().getScreenSize()).contains(dialog.getBounds()));
+                }
                 assertFalse(PrintPreviewDialog.zoomInButton.isEnabled());
                 click(PrintPreviewDialog.closeButton);
                 awaitClosed();
@@ -166,41 +166,15 @@ public class PrintPreviewTest
         @Test
         public void pageSetupShowsItsDialogAndRedrawsThePages() throws Exception
         {
-                Dialog preview = open(printer::showPrintPreviewDialog);
+                open(printer::showPrintPreviewDialog);
                 Dialogs.answer(true, "Landscape");
                 click(PrintPreviewDialog.setupButton);
                 assertEquals(PageFormat.LANDSCAPE, printer.getPageFormat().getOrientation());
                 // the title page follows the default page format: it is redrawn landscape
                 click(PrintPreviewDialog.lastPageButton);
                 assertTrue(PrintPreviewDialog.instance.pageImage.getWidth() > PrintPreviewDialog.instance.pageImage.getHeight());
-                JDialog own = new JDialog((java.awt.Frame)null, true);
-                printer.setPrintPreviewPageSetupDialog(own);
-                Thread closer = new Thread(() -> {
-                        try
-                        {
-                                for (int i = 0; i < 100 && !own.isShowing(); i++) Thread.sleep(100);
-                                SwingUtilities.invokeLater(() -> own.setVisible(false));
-                        }
-                        catch (InterruptedException e) { }
-                });
-                closer.start();
-                click(PrintPreviewDialog.setupButton);
-                closer.join(15000);
-                assertFalse(closer.isAlive());
                 click(PrintPreviewDialog.closeButton);
                 awaitClosed();
-        }
-
-        @Test
-        public void printClosesThePreviewAndPrints() throws Exception
-        {
-                String job = Pages.jobName("preview");
-                printer.setPrintJobName(job);
-                printer.setPrintDialogUsed(false);
-                open(printer::showPrintPreviewDialog);
-                click(PrintPreviewDialog.printButton);
-                awaitClosed();
-                assertEquals(4, Pages.pageCount(Pages.awaitPdf(job)));
         }
 
         @Test

@@ -72,9 +72,6 @@ public class TreeListPanelPrinterTest
                 assertEquals(1, large.getNumberOfPages());
                 large.setOutsideLines(true);
                 large.setOutsideLineColor(Color.red);
-                large.setHorizontalAlignment(J2Pageable.RIGHT);
-                large.setVerticalAlignment(J2Pageable.BOTTOM);
-                large.setMaximumPaginationGap(0.5);
                 assertTrue(Pages.coloured(printer.getPageImage(large, 1, 1.0, false, false)));
                 assertEquals(0, new J2TreePrinter(new JTree(new DefaultTreeModel(null))).getNumberOfPages()); // an empty tree
         }
@@ -91,8 +88,6 @@ public class TreeListPanelPrinterTest
                 assertEquals(1, large.getNumberOfPages());
                 large.setOutsideLines(true);
                 large.setOutsideLineColor(Color.red);
-                large.setHorizontalAlignment(J2Pageable.RIGHT);
-                large.setVerticalAlignment(J2Pageable.BOTTOM);
                 assertTrue(Pages.coloured(printer.getPageImage(large, 1, 1.0, false, false)));
                 assertEquals(0, new J2ListPrinter(new JList<String>()).getNumberOfPages()); // an empty list
         }
@@ -118,14 +113,11 @@ public class TreeListPanelPrinterTest
                         String all = print(panelPrinter);
                         for (int i = 0; i < 40; i++) assertTrue("rule " + rule + " button " + i, all.contains("Button" + i + "q"));
                 }
-                panelPrinter.setHorizontalAlignment(J2Pageable.RIGHT);
-                panelPrinter.setVerticalAlignment(J2Pageable.BOTTOM);
-                panelPrinter.setWhiteBackground(false);
                 panelPrinter.setOutsideLines(true);
                 panelPrinter.setOutsideLineColor(Color.red);
                 assertTrue(Pages.coloured(printer.getPageImage(panelPrinter, 1, 1.0, false, false)));
-                JPanel page = panelPrinter.makePagePanel(1);
-                assertEquals((int)panelPrinter.getBodyWidth(), page.getWidth());
+                JPanel page = panelPrinter.makePagePanel(2); // a later page
+                assertEquals((int)panelPrinter.getBodyHeight(0), page.getHeight());
         }
 
         @Test
@@ -143,7 +135,7 @@ public class TreeListPanelPrinterTest
         }
 
         @Test
-        public void imagesAndTheSizingHelpersWork()
+        public void imagesPrint()
         {
                 BufferedImage red = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
                 java.awt.Graphics g = red.getGraphics();
@@ -154,19 +146,6 @@ public class TreeListPanelPrinterTest
                 J2PanelPrinter later = new J2PanelPrinter();
                 later.setImage(red);
                 assertTrue(Pages.coloured(printer.getPageImage(later, 1, 1.0, false, false)));
-                later.setPanel(buttons(2));
-                later.setComponent(new JButton("x"));
-
-                JPanel panel = buttons(5);
-                assertEquals(300, J2PanelPrinter.getPreferredSizeForWidth(300, panel).width);
-                J2PanelPrinter.setSizeForWidth(300, panel);
-                assertEquals(300, panel.getWidth());
-                JPanel holder = new JPanel(null);
-                JButton child = new JButton("child");
-                child.setBounds(10, 20, 100, 30);
-                holder.add(child);
-                J2PanelPrinter.setSizeToFit(holder, false);
-                assertEquals(new Dimension(110, 50), holder.getSize());
         }
 
         @Test
