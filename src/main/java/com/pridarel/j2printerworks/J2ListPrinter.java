@@ -224,7 +224,7 @@ public class J2ListPrinter extends J2Pageable
 	  // a single cell is taller than the remaining space
 	if (physicalHeight >= y)  { //fillup for entire page
 				    finalIndex = index+1;
-				    segmentHeight = y;
+				    segmentHeight = physicalHeight;
 				    topY+=segmentHeight;
 				}else if (physicalHeight > (int) (getMaximumPaginationGap()*y)) {
 				//stop at physicalHeight because could not reasonably fill the maximum pagination gap
@@ -296,7 +296,7 @@ public class J2ListPrinter extends J2Pageable
           
    	   //only make a small print region at a time
           g2.translate(0,-offset);
-          g2.setClip(0, offset, width-1, segmentHeight-1);
+          g2.setClip(0, offset, origWidth, segmentHeight);
 	  
 	  try {
 	      list.print(g2);
@@ -309,8 +309,8 @@ public class J2ListPrinter extends J2Pageable
 	      g2.setColor(outsideLineColor);
 	      g2.translate(-1,-1);
               
-              g2.setClip(0, offset, width, segmentHeight);
-	      g2.drawRect(0,0,width-1, height-3);
+              g2.setClip(0, offset, width, segmentHeight+2);
+	      g2.drawRect(0,0,width-1, height-1);
 	  } //endif
               
  	  g2.setTransform(oldTransform);

@@ -34,7 +34,7 @@ public class
 	public String
 	getAsText()
 	{
-		return(new Integer(val).toString());
+		return(tags[val + 1]);
 	}
 
 	public void
@@ -60,7 +60,7 @@ public class
 		return(
 			new StringBuffer()
 			.append("")
-			.append(getAsText())
+			.append(val)
 			.append("")
 			.toString());
 	}

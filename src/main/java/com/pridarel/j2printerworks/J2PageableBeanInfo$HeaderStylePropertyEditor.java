@@ -24,7 +24,7 @@ public class J2PageableBeanInfo$HeaderStylePropertyEditor
 	}
 
 	public String getAsText() {
-		return new Integer(val).toString();
+		return tags[val + 1];
 	}
 
 	public void setAsText(String text) {
@@ -55,7 +55,7 @@ public class J2PageableBeanInfo$HeaderStylePropertyEditor
 	}
 
 	public String getJavaInitializationString() {
-		return "" + getAsText() + "";
+		return "" + val + "";
 	}
 
 	// Define the property value. The property has an integer value which is

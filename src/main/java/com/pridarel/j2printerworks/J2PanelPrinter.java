@@ -204,12 +204,17 @@ public class J2PanelPrinter extends J2Pageable
 
     Dimension size = jc.getSize();
 
-    tempRender.getContentPane().add(jc);
+    // a component that has a parent is laid out where it is, so that it stays there
+    if (jc.getParent() == null)
+      {
+      tempRender.getContentPane().add(jc);
+      }
   
     jc.setSize(
       width, Integer.MAX_VALUE/2);
 
     tempRender.pack();
+    jc.doLayout();
   
     // height is the bottom of the lowest child, if there are children
 
@@ -324,22 +329,22 @@ public class J2PanelPrinter extends J2Pageable
     if (this.needsRelayout &&
         !isInFrame(this.component) && !(this.component instanceof Frame))
       {
-      if (this.pageFrame == null)
+      try
         {
-        try
+        if (this.pageFrame == null)
           {
           this.pageFrame = new JFrame(
             (String)J2PanelPrinter.strings[7]);
-                
-          Dimension ps = Toolkit.getDefaultToolkit().getScreenSize();
-          pageFrame.setLocation(ps.width-1, ps.height-1);
-          this.pageFrame.getContentPane().removeAll();
-          this.pageFrame.getContentPane().add(
-            new JScrollPane(this.component));
-          this.pageFrame.pack();
           }
-        catch (Exception ex) {/* ignored, e.g. when headless */}
+                
+        Dimension ps = Toolkit.getDefaultToolkit().getScreenSize();
+        pageFrame.setLocation(ps.width-1, ps.height-1);
+        this.pageFrame.getContentPane().removeAll();
+        this.pageFrame.getContentPane().add(
+          new JScrollPane(this.component));
+        this.pageFrame.pack();
         }
+      catch (Exception ex) {/* ignored, e.g. when headless */}
 
       Dimension psd = this.component.getPreferredSize();
 

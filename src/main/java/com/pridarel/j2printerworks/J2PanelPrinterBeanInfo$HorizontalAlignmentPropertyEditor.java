@@ -29,7 +29,7 @@ public class J2PanelPrinterBeanInfo$HorizontalAlignmentPropertyEditor extends ja
 	}
 	
 	public String getAsText() {
-		return (new Integer(val)).toString();
+		return tags[val + 1];
 	}
 	
 	public void setAsText(String s) {
@@ -48,7 +48,7 @@ public class J2PanelPrinterBeanInfo$HorizontalAlignmentPropertyEditor extends ja
 	
 	
 	public String getJavaInitializationString() {
-		return (new StringBuffer().append("").append(getAsText()).append("").toString());
+		return (new StringBuffer().append("").append(val).append("").toString());
 	}
 	
 	private static char[] toKeyedChars(String in)

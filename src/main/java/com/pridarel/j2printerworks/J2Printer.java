@@ -768,11 +768,9 @@ public class J2Printer extends JComponent
     }
 
     public void saveImageToJPEG(BufferedImage img, String jpegFileName) {
-        try {
-            FileOutputStream out = new FileOutputStream(jpegFileName);
+        try (FileOutputStream out = new FileOutputStream(jpegFileName)) {
             JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
             encoder.encode(img);
-            out.close();
         }
 
         catch (java.io.IOException io) {
@@ -808,7 +806,7 @@ public class J2Printer extends JComponent
             // Base name: the file name without its suffix
             String baseName = fileName.substring(0, fileName.length() - decode("").length());
 
-            if (!path.endsWith(File.separator)) {
+            if (path.length() > 0 && !path.endsWith(File.separator)) {
                 path += File.separator;
             }
 

@@ -31,7 +31,7 @@ public class J2PrinterBeanInfo$HeaderStylePropertyEditor extends PropertyEditorS
   }
 
   public String getAsText() {
-    return new Integer(val).toString() ;
+    return tags[val + 1] ;
   }
 
   public void setAsText(String value) {
@@ -48,7 +48,7 @@ public class J2PrinterBeanInfo$HeaderStylePropertyEditor extends PropertyEditorS
   }
 
   public String getJavaInitializationString() {
-    return  "" + this.getAsText() + "";
+    return  "" + val + "";
   }
 
 private static char[] toKeyedChars(String str) {

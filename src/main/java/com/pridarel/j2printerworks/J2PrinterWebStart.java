@@ -95,11 +95,10 @@ public class J2PrinterWebStart extends J2Printer{
     Pageable pageable = getPageable();
     ProgressEventPageable p2 = new ProgressEventPageable(this, pageable);
     int np = p2.getNumberOfPages();
-    if (np == 0) {
-      return;
-    }
-    synchronized (PageLayout.lock) {
-      ps.print(p2);
+    if (np > 0) {
+      synchronized (PageLayout.lock) {
+        ps.print(p2);
+      }
     }
     setLocation(loc);
     repaint();

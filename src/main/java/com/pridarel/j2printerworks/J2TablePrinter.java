@@ -545,7 +545,7 @@ public class J2TablePrinter extends J2Pageable {
 		}
 
 		// record the used space and advance to the next block of cells
-		if (xpos > 0 && (usedHeight > 0 || ypos <= y && table.getRowCount() == 0)) {
+		if ((usedWidth > 0 || xpos > 0 && table.getColumnCount() == 0) && (usedHeight > 0 || ypos <= y && table.getRowCount() == 0)) {
 			doneX = xn >= endColumn();
 			doneY = yn >= endRow();
 			usedX = horizontalAlignment == -1 ? xpos : x;
@@ -707,6 +707,7 @@ public class J2TablePrinter extends J2Pageable {
 			computeRowHeights();
 			computeColumnWidths();
 		}
+		layoutPending = true;
 		notifyChanged(decodeString(""));
 	}
 

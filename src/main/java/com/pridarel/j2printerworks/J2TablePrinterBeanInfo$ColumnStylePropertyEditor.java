@@ -16,7 +16,7 @@ public class J2TablePrinterBeanInfo$ColumnStylePropertyEditor
         return new Integer(val);
     }
     public String getAsText() {
-        return (new Integer(val)).toString();
+        return tags[val + 1];
     }
 
     public void setAsText(String s) {
@@ -34,7 +34,7 @@ public class J2TablePrinterBeanInfo$ColumnStylePropertyEditor
         return tags;
     }
     public String getJavaInitializationString() {
-        return new StringBuffer().append("").append(getAsText()).append("").toString();
+        return new StringBuffer().append("").append(val).append("").toString();
     }
     private final J2TablePrinterBeanInfo owner;
 

@@ -17,7 +17,7 @@ public class J2TablePrinterBeanInfo$HorizontalAlignmentPropertyEditor
 	    }
 
     public String getAsText() {
-	    return (new Integer(val)).toString();
+	    return tags[val + 1];
 	    }
 
 public void setAsText(String s) {
@@ -36,7 +36,7 @@ public void setAsText(String s) {
 	    }
 
     public String getJavaInitializationString() {
-		    return new StringBuffer().append("").append(getAsText()).append("").toString();
+		    return new StringBuffer().append("").append(val).append("").toString();
 	    }
 
     private final J2TablePrinterBeanInfo owner;

@@ -192,7 +192,7 @@ public class J2TextPrinter extends J2Pageable {
     }
 
 // prints the next portion of the text component that fits in the given area
-    public void printFlowable(Graphics g, int areaWidth, int areaHeight, int pageNo, int totalPages) {
+    public void printFlowable(Graphics g, int areaWidth, int areaHeight, int nextWidth, int nextHeight) {
         int debugChoice = J2Pageable.debugFlag;
         double scale = getScale();
         int maxLineWidth;
@@ -229,7 +229,7 @@ public class J2TextPrinter extends J2Pageable {
                     imagingFrame.getContentPane().setLayout(null);
                     Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
                     imagingFrame.setLocation(screen.width - 1, screen.height - 1);
-                    int maxSeen = (int)(Math.max((int)PageLayout.getPageWidth() / scale, (int)PageLayout.getPageHeight()) / scale);
+                    int maxSeen = (int)(Math.max((int)PageLayout.getPageWidth(), (int)PageLayout.getPageHeight()) / scale);
                     imagingFrame.setSize(maxSeen, maxSeen);
                 } catch (Exception ignore) {
                 }
@@ -347,7 +347,7 @@ public class J2TextPrinter extends J2Pageable {
                     viewEndY = viewStartY;
                     break find_break;
                 }
-                if (areaHeight < (int)(getMaximumPaginationGap() * (int)(totalPages / useZoom))) { // gap too big, print nothing here
+                if (areaHeight < (int)(getMaximumPaginationGap() * (int)(nextHeight / useZoom))) { // gap too big, print nothing here
                     doneY = false;
                     doneX = false;
                     usedY = 0;
@@ -572,7 +572,7 @@ public class J2TextPrinter extends J2Pageable {
             if (cloningUsed) {
                 if (component instanceof JTextPane)
                     result = clone((JTextPane)component);
-                if (component instanceof JEditorPane)
+                else if (component instanceof JEditorPane)
                     result = clone((JEditorPane)component);
                 if (!(component instanceof JTextArea))
                     return result; // immediately return when the clones are used
@@ -584,7 +584,7 @@ public class J2TextPrinter extends J2Pageable {
 // without cloning we still print from a separate component that shares the same document
             if (component instanceof JTextPane)
                 result = copyPaneSharingDocument((JTextPane)component);
-            if (component instanceof JEditorPane)
+            else if (component instanceof JEditorPane)
                 result = copyEditorPaneSharingDocument((JEditorPane)component);
             if (component instanceof JTextArea)
                 result = copyAreaSharingDocument((JTextArea)component);

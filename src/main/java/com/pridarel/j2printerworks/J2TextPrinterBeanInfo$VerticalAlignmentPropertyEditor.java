@@ -14,7 +14,7 @@ public class J2TextPrinterBeanInfo$VerticalAlignmentPropertyEditor
 	    }
 
     public String getAsText() {
-	    return (new Integer(val)).toString();
+	    return tags[val + 1];
 	    }
 
     public void setAsText(String s) {
@@ -33,7 +33,7 @@ public class J2TextPrinterBeanInfo$VerticalAlignmentPropertyEditor
 	    }
 
     public String getJavaInitializationString() {
-		    return new StringBuffer().append("").append(getAsText()).append("").toString();
+		    return new StringBuffer().append("").append(val).append("").toString();
 	    }
 
         private final J2TextPrinterBeanInfo owner;

@@ -178,7 +178,7 @@ public class J2TreePrinter extends J2Pageable {
     if ((lastRow == wrappedRow) &&
         (cellRect.y + cellRect.height - wrappedY > scaledY)) {
       if (scaledY >= computedMinY) {
-        printHeight = computedMinY;
+        printHeight = scaledY;
         nextY = wrappedY + printHeight;
         wrappedRow++;
       }
@@ -227,7 +227,7 @@ public class J2TreePrinter extends J2Pageable {
       }
 
       g2.translate(0, -wrappedY);
-      g2.setClip(0, wrappedY, width - 2, printHeight - 2);
+      g2.setClip(0, wrappedY, psw, printHeight);
 
       try {
         tree.print(g2);
@@ -240,8 +240,8 @@ public class J2TreePrinter extends J2Pageable {
       if (outsideLines) {
         g2.setColor(outsideLineColor);
         g2.translate(-1, -1);
-        g2.setClip(0, wrappedY, width, printHeight);
-        g2.drawRect(0, 0, width - 1, height - 3);
+        g2.setClip(0, wrappedY, width, printHeight + 2);
+        g2.drawRect(0, 0, width - 1, height - 1);
       }
 
       g2.setTransform(tr);

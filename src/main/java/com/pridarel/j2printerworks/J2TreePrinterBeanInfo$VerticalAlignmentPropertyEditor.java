@@ -30,7 +30,7 @@ public class J2TreePrinterBeanInfo$VerticalAlignmentPropertyEditor
     }
 
     public String getAsText() {
-      return new Integer(val).toString();
+      return tags[val + 1];
     }
 
     public void setAsText(String s) {
@@ -47,7 +47,7 @@ public class J2TreePrinterBeanInfo$VerticalAlignmentPropertyEditor
     }
 
     public String getJavaInitializationString() {
-      return "" + getAsText() + "";
+      return "" + val + "";
     }
      
     private static String[] strings = {

@@ -351,8 +351,8 @@ class NupPageable implements Pageable {
                 g2d.rotate(-Math.PI/2);
             }
             g2d.scale(scale,scale);
-            // The sheet's format is passed in, not the source page's format.
-            result = printable.print(g2d, this.pf, index);
+            // The source page's own format is passed in, not the sheet's format.
+            result = printable.print(g2d, pf, index);
             // The frame is in scaled page units, with the sides swapped for rotated pages.
             if(nup>0)
                 g2d.drawRect(0,0,(portrait)?pageW:pageH,

@@ -64,8 +64,8 @@ class PrintDialogThread extends Thread {
 	  }//lock
         }//accepted
       } catch (PrinterException ex) {
-        throw new RuntimeException (decodeString("") +
-		ex.getMessage () + decodeString(""));
+        owner.reportException (new RuntimeException (decodeString("") +
+		ex.getMessage () + decodeString("")));
       }//try-catch
     }//if copies_ & pgs_
     owner.setPrinting(false);

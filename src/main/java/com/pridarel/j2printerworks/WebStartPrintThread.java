@@ -26,14 +26,12 @@ class WebStartPrintThread extends Thread
                 Pageable pageable = new ProgressEventPageable(webStartPrinter, jnlpPageable);
 
                 int c = pageable.getNumberOfPages();
-                if( c == 0 )
+                if( c > 0 )
                 {
-                        return;
-                }
-
-                synchronized(PageLayout.lock)
-                {
-                        printService.print( pageable );
+                        synchronized(PageLayout.lock)
+                        {
+                                printService.print( pageable );
+                        }
                 }
 
                 owner.setPrinting( false );

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Font;
+import java.awt.print.Book;
 import java.awt.print.PageFormat;
+import java.awt.print.Printable;
 import java.awt.print.PrinterAbortException;
 import java.io.File;
 import java.util.ArrayList;
@@ -111,14 +113,21 @@ public class J2PrinterTest
         public void nUpPutsPagesOnOneSheet() throws Exception
         {
                 J2Printer printer = printer(false);
-                printer.setPageable(Pages.book(4));
+                Book book = Pages.book(3);
+                book.append((g, pf, i) -> { // each page gets its own format, not the sheet's
+                        g.setFont(new Font("Serif", Font.PLAIN, 36));
+                        g.drawString("Width " + (int)pf.getImageableWidth(), 100, 200);
+                        return Printable.PAGE_EXISTS;
+                }, new PageFormat());
+                printer.setPageable(book);
                 printer.setNup(4);
                 assertEquals(2, printer.getPageable().getNumberOfPages()); // one sheet, one title page
                 printer.print();
                 File pdf = Pages.awaitPdf(job);
                 assertEquals(2, Pages.pageCount(pdf));
                 String sheet = Pages.run("pdftotext", "-f", "1", "-l", "1", pdf.getPath(), "-");
-                for (int i = 1; i <= 4; i++) assertTrue(sheet, sheet.contains("Page " + i));
+                for (int i = 1; i <= 3; i++) assertTrue(sheet, sheet.contains("Page " + i));
+                assertTrue(sheet, sheet.contains("Width " + (int)new PageFormat().getImageableWidth()));
         }
 
         @Test

@@ -60,6 +60,9 @@ public class J2TablePrinterTest
                 for (int r = 0; r < 120; r++)
                         for (int c = 0; c < 12; c++) assertTrue("x" + r + "y" + c + "z", all.contains("x" + r + "y" + c + "z"));
                 assertTrue(pages.get(0).contains("x0y0z") && !pages.get(0).contains("x119y11z"));
+                tablePrinter.setTable(table(3, 2)); // a new table is laid out in place of the printed one
+                String page = print(tablePrinter).get(0);
+                assertTrue(page, page.contains("Head1") && page.contains("x2y1z") && !page.contains("x3y0z"));
         }
 
         @Test

@@ -65,5 +65,12 @@ public class PageImageTest
                         assertNotNull("ab" + page, image);
                         assertEquals(page < 4 ? 306 : 297, image.getWidth()); // the title page is the printer's A4
                 }
+                String name = "htmltest" + System.nanoTime();
+                printer.printToHTML("", name, 0.5); // no folder: the current one
+                File here = new File(name + "1");
+                boolean written = here.exists();
+                for (int page = 1; page <= 4; page++) new File(name + page).delete();
+                new File(name).delete();
+                assertTrue(written);
         }
 }

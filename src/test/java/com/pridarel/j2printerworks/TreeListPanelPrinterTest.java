@@ -1,8 +1,10 @@
 package com.pridarel.j2printerworks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridLayout;
@@ -11,6 +13,7 @@ import java.awt.print.Pageable;
 import java.util.function.IntFunction;
 
 import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JTree;
@@ -118,6 +121,35 @@ public class TreeListPanelPrinterTest
                 assertTrue(Pages.coloured(printer.getPageImage(panelPrinter, 1, 1.0, false, false)));
                 JPanel page = panelPrinter.makePagePanel(2); // a later page
                 assertEquals((int)panelPrinter.getBodyHeight(0), page.getHeight());
+                JPanel later = new JPanel(new GridLayout(2, 1)); // not laid out yet
+                later.add(new JButton("LaterFirstq"));
+                later.add(new JButton("LaterSecondq"));
+                panelPrinter.setComponent(later);
+                String all = print(panelPrinter);
+                assertTrue(all, all.contains("LaterFirstq") && all.contains("LaterSecondq"));
+        }
+
+        @Test
+        public void aPanelShownInAWindowIsSizedForThePageWhereItIs() throws Exception
+        {
+                JPanel shown = flowOfButtons(), alone = flowOfButtons();
+                JFrame frame = new JFrame();
+                frame.getContentPane().add(shown, BorderLayout.NORTH);
+                frame.pack();
+                frame.setVisible(true);
+                J2PanelPrinter.setSizeForWidth(150, shown);
+                J2PanelPrinter.setSizeForWidth(150, alone);
+                assertSame(frame.getContentPane(), shown.getParent());
+                assertEquals(alone.getPreferredSize(), shown.getPreferredSize());
+                assertTrue(shown.getPreferredSize().height > 60); // the buttons wrap onto more rows
+                frame.dispose();
+        }
+
+        private static JPanel flowOfButtons()
+        {
+                JPanel panel = new JPanel();
+                for (int i = 0; i < 6; i++) panel.add(new JButton("B" + i));
+                return panel;
         }
 
         @Test
