@@ -9,7 +9,7 @@ class PreviewScrollPane extends JScrollPane
         Dimension cachedPreferredSize;
         private final PrintPreviewDialog preview;
 
-        private PreviewScrollPane(PrintPreviewDialog preview)
+        PreviewScrollPane(PrintPreviewDialog preview)
         {
                 super();
 
@@ -42,11 +42,6 @@ class PreviewScrollPane extends JScrollPane
                 int gap = preview.pagePreviewPanel.gap;
                 return new Dimension(cachedPreferredSize.width + 2 * gap,
                                                          cachedPreferredSize.height + 2 * gap);
-        }
-
-        PreviewScrollPane(PrintPreviewDialog preview, PrintListener unused)
-        {
-                this(preview);
         }
 
 }

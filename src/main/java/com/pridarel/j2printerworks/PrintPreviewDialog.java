@@ -22,6 +22,7 @@ import java.util.ResourceBundle;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -210,38 +211,38 @@ class PrintPreviewDialog extends JDialog {
   ActionListener singlePageListener;
   ActionListener zoomFieldListener;
 
-  PrintPreviewDialog(Frame paramFrame, J2Printer paramJ2Printer,
-                     Pageable paramPageable) {
-    super(paramFrame, lookupStrings[8], true);
-    this.printer = paramJ2Printer;
-    this.pageable = paramPageable;
-    this.owner = paramFrame;
+  PrintPreviewDialog(Frame owner, J2Printer printer,
+                     Pageable pageable) {
+    super(owner, lookupStrings[8], true);
+    this.printer = printer;
+    this.pageable = pageable;
+    this.owner = owner;
     instance = this;
     init();
   }
 
-  private static void applyLocale(Locale paramLocale) {
+  private static void applyLocale(Locale bundleLocale) {
     try {
-      ResourceBundle localResourceBundle = ResourceBundle.getBundle(lookupStrings[18],
-          paramLocale);
-      printTip = stripQuotes(localResourceBundle.getString(lookupStrings[23]));
-      previousTip = stripQuotes(localResourceBundle
+      ResourceBundle bundle = ResourceBundle.getBundle(lookupStrings[18],
+          bundleLocale);
+      printTip = stripQuotes(bundle.getString(lookupStrings[23]));
+      previousTip = stripQuotes(bundle
           .getString(lookupStrings[28]));
-      nextTip = stripQuotes(localResourceBundle.getString(lookupStrings[15]));
-      setupTip = stripQuotes(localResourceBundle.getString(lookupStrings[5]));
-      closeTip = stripQuotes(localResourceBundle.getString(lookupStrings[10]));
-      pageLabelText = stripQuotes(localResourceBundle
+      nextTip = stripQuotes(bundle.getString(lookupStrings[15]));
+      setupTip = stripQuotes(bundle.getString(lookupStrings[5]));
+      closeTip = stripQuotes(bundle.getString(lookupStrings[10]));
+      pageLabelText = stripQuotes(bundle
           .getString(lookupStrings[26]));
-      zoomLabelText = stripQuotes(localResourceBundle.getString(lookupStrings[1]));
-      firstTip = stripQuotes(localResourceBundle.getString(lookupStrings[3]));
-      lastTip = stripQuotes(localResourceBundle.getString(lookupStrings[11]));
-      zoomOutTip = stripQuotes(localResourceBundle.getString(lookupStrings[0]));
-      zoomInTip = stripQuotes(localResourceBundle.getString(lookupStrings[20]));
-      singlePageTip = stripQuotes(localResourceBundle
+      zoomLabelText = stripQuotes(bundle.getString(lookupStrings[1]));
+      firstTip = stripQuotes(bundle.getString(lookupStrings[3]));
+      lastTip = stripQuotes(bundle.getString(lookupStrings[11]));
+      zoomOutTip = stripQuotes(bundle.getString(lookupStrings[0]));
+      zoomInTip = stripQuotes(bundle.getString(lookupStrings[20]));
+      singlePageTip = stripQuotes(bundle
           .getString(lookupStrings[24]));
-      twoPageTip = stripQuotes(localResourceBundle.getString(lookupStrings[27]));
-      title = stripQuotes(localResourceBundle.getString(lookupStrings[21]));
-    } catch (Exception localException) {
+      twoPageTip = stripQuotes(bundle.getString(lookupStrings[27]));
+      title = stripQuotes(bundle.getString(lookupStrings[21]));
+    } catch (Exception e) {
       printTip = lookupStrings[7];
       previousTip = lookupStrings[16];
       nextTip = lookupStrings[25];
@@ -259,21 +260,21 @@ class PrintPreviewDialog extends JDialog {
     }
   }
 
-  private static String stripQuotes(String paramString) {
-    String str = paramString;
-    if ((paramString.startsWith("")) &&
-        (paramString.endsWith(""))) {
-      str = paramString.substring(1, paramString.length() - 1);
+  private static String stripQuotes(String value) {
+    String result = value;
+    if ((value.startsWith("")) &&
+        (value.endsWith(""))) {
+      result = value.substring(1, value.length() - 1);
     }
-    return str;
+    return result;
   }
 
-  static void setLookAndFeelEnabled(boolean paramBoolean) {
-    lookAndFeelEnabled = paramBoolean;
+  static void setLookAndFeelEnabled(boolean enabled) {
+    lookAndFeelEnabled = enabled;
   }
 
   private static void refreshToolBar() {
-    LookAndFeel localLookAndFeel = UIManager.getLookAndFeel();
+    LookAndFeel previousLookAndFeel = UIManager.getLookAndFeel();
     if (lookAndFeelEnabled) {
       try {
         if (crossPlatformDialogs) {
@@ -286,17 +287,17 @@ class PrintPreviewDialog extends JDialog {
         else {
           UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
         }
-      } catch (Exception localException1) {
+      } catch (Exception e) {
       }
     }
-    boolean bool1 = UIManager.getLookAndFeel() instanceof WindowsLookAndFeel;
-    boolean bool2 = lookupStrings[69].length() > 0 && UIManager.getLookAndFeel().toString()
+    boolean windowsLookAndFeel = UIManager.getLookAndFeel() instanceof WindowsLookAndFeel;
+    boolean matchingLookAndFeel = lookupStrings[69].length() > 0 && UIManager.getLookAndFeel().toString()
         .indexOf(lookupStrings[69]) >= 0;
     toolBar = new JToolBar();
     toolBar.setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
     if (crossPlatformDialogs) {
-      Color localColor = new Color(new JButton().getBackground().getRGB());
-      toolBar.setBackground(localColor);
+      Color background = new Color(new JButton().getBackground().getRGB());
+      toolBar.setBackground(background);
     }
     printButton = new JButton();
     setupButton = new JButton();
@@ -315,38 +316,38 @@ class PrintPreviewDialog extends JDialog {
     singlePageButton = new JButton();
     closeButton = new JButton();
 
-    ImageIcon localImageIcon1 = loadIcon(lookupStrings[58]);
-    ImageIcon localImageIcon2 = loadIcon(lookupStrings[67]);
-    ImageIcon localImageIcon3 = loadIcon(lookupStrings[71]);
-    ImageIcon localImageIcon4 = loadIcon(lookupStrings[66]);
-    ImageIcon localImageIcon5 = loadIcon(lookupStrings[65]);
-    ImageIcon localImageIcon6 = loadIcon(lookupStrings[72]);
-    ImageIcon localImageIcon7 = loadIcon(lookupStrings[70]);
-    ImageIcon localImageIcon8 = loadIcon(lookupStrings[62]);
-    ImageIcon localImageIcon9 = loadIcon(lookupStrings[60]);
-    ImageIcon localImageIcon10 = loadIcon(lookupStrings[57]);
+    ImageIcon printIcon = loadIcon(lookupStrings[58]);
+    ImageIcon setupIcon = loadIcon(lookupStrings[67]);
+    ImageIcon firstPageIcon = loadIcon(lookupStrings[71]);
+    ImageIcon previousPageIcon = loadIcon(lookupStrings[66]);
+    ImageIcon nextPageIcon = loadIcon(lookupStrings[65]);
+    ImageIcon lastPageIcon = loadIcon(lookupStrings[72]);
+    ImageIcon zoomOutIcon = loadIcon(lookupStrings[70]);
+    ImageIcon zoomInIcon = loadIcon(lookupStrings[62]);
+    ImageIcon twoPageIcon = loadIcon(lookupStrings[60]);
+    ImageIcon singlePageIcon = loadIcon(lookupStrings[57]);
 
-    printButton.setIcon(localImageIcon1);
+    printButton.setIcon(printIcon);
     printButton.setText(printTip);
     printButton.setToolTipText(printTip);
-    setupButton.setIcon(localImageIcon2);
+    setupButton.setIcon(setupIcon);
     setupButton.setText(setupTip);
     setupButton.setToolTipText(setupTip);
-    firstPageButton.setIcon(localImageIcon3);
+    firstPageButton.setIcon(firstPageIcon);
     firstPageButton.setToolTipText(firstTip);
-    previousPageButton.setIcon(localImageIcon4);
+    previousPageButton.setIcon(previousPageIcon);
     previousPageButton.setToolTipText(previousTip);
-    nextPageButton.setIcon(localImageIcon5);
+    nextPageButton.setIcon(nextPageIcon);
     nextPageButton.setToolTipText(nextTip);
-    lastPageButton.setIcon(localImageIcon6);
+    lastPageButton.setIcon(lastPageIcon);
     lastPageButton.setToolTipText(lastTip);
-    zoomOutButton.setIcon(localImageIcon7);
+    zoomOutButton.setIcon(zoomOutIcon);
     zoomOutButton.setToolTipText(zoomOutTip);
-    zoomInButton.setIcon(localImageIcon8);
+    zoomInButton.setIcon(zoomInIcon);
     zoomInButton.setToolTipText(zoomInTip);
-    twoPageButton.setIcon(localImageIcon9);
+    twoPageButton.setIcon(twoPageIcon);
     twoPageButton.setToolTipText(twoPageTip);
-    singlePageButton.setIcon(localImageIcon10);
+    singlePageButton.setIcon(singlePageIcon);
     singlePageButton.setToolTipText(singlePageTip);
     closeButton.setText(closeTip);
     closeButton.setToolTipText(closeTip);
@@ -381,11 +382,11 @@ class PrintPreviewDialog extends JDialog {
     toolBar.add(closeButton);
     toolBar.setFloatable(false);
     try {
-      Method localMethod = toolBar.getClass().getMethod(lookupStrings[59], new Class[]{Boolean.TYPE});
-      localMethod.invoke(toolBar, new Object[]{new Boolean(true)});
-    } catch (Exception localException2) {
+      Method method = toolBar.getClass().getMethod(lookupStrings[59], new Class[]{Boolean.TYPE});
+      method.invoke(toolBar, new Object[]{new Boolean(true)});
+    } catch (Exception e) {
     }
-    if ((crossPlatformDialogs) || (bool1) || (bool2)) {
+    if ((crossPlatformDialogs) || (windowsLookAndFeel) || (matchingLookAndFeel)) {
       printButton.setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
       setupButton.setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
       firstPageButton.setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
@@ -416,58 +417,58 @@ class PrintPreviewDialog extends JDialog {
 
     if (lookAndFeelEnabled) {
       try {
-        UIManager.setLookAndFeel(localLookAndFeel);
-      } catch (Exception localException3) {
+        UIManager.setLookAndFeel(previousLookAndFeel);
+      } catch (Exception e) {
       }
     }
   }
 
   // an icon with a hidden, empty name is a blank placeholder
-  private static ImageIcon loadIcon(String paramString) {
-    if (paramString.length() == 0) {
+  private static ImageIcon loadIcon(String name) {
+    if (name.length() == 0) {
       return new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
     }
     return new ImageIcon((resourceClass == null ? (resourceClass = PrintPreviewDialog.class)
-        : resourceClass).getResource(paramString));
+        : resourceClass).getResource(name));
   }
 
-  private static void configureButton(JButton paramJButton) {
+  private static void configureButton(JButton button) {
     if (lookupStrings[30].length() > 0 && (System.getProperty(lookupStrings[30]).toLowerCase()
         .startsWith(lookupStrings[29])) && (crossPlatformDialogs)) {
-      paramJButton.setContentAreaFilled(false);
+      button.setContentAreaFilled(false);
     }
-    if (paramJButton.getText().length() == 0) {
-      paramJButton.setPreferredSize(paramJButton.getPreferredSize());
+    if (button.getText().length() == 0) {
+      button.setPreferredSize(button.getPreferredSize());
     }
   }
 
-  static JToolBar getToolBar(J2Printer paramJ2Printer) {
-    Locale localLocale = getPrinterLocale(paramJ2Printer);
-    if (!localLocale.equals(locale)) {
-      locale = localLocale;
+  static JToolBar getToolBar(J2Printer printer) {
+    Locale printerLocale = getPrinterLocale(printer);
+    if (!printerLocale.equals(locale)) {
+      locale = printerLocale;
       applyLocale(locale);
       refreshToolBar();
       return toolBar;
     }
-    boolean bool = crossPlatformDialogs;
-    crossPlatformDialogs = isCrossPlatform(paramJ2Printer);
-    if ((crossPlatformDialogs != bool) || (toolBar == null)) {
+    boolean wasCrossPlatform = crossPlatformDialogs;
+    crossPlatformDialogs = isCrossPlatform(printer);
+    if ((crossPlatformDialogs != wasCrossPlatform) || (toolBar == null)) {
       refreshToolBar();
     }
     return toolBar;
   }
 
-  static boolean isCrossPlatform(J2Printer paramJ2Printer) {
-    boolean bool = false;
+  static boolean isCrossPlatform(J2Printer printer) {
+    boolean crossPlatform = false;
     try {
-      bool = paramJ2Printer instanceof J2Printer14 && ((J2Printer14) paramJ2Printer).isCrossPlatformDialogs();
-    } catch (Exception localException) {
+      crossPlatform = printer instanceof J2Printer14 && ((J2Printer14) printer).isCrossPlatformDialogs();
+    } catch (Exception e) {
     }
-    return bool;
+    return crossPlatform;
   }
 
   private void init() {
-    int i = J2Pageable.debugFlag;
+    int debugFlag = J2Pageable.debugFlag;
     getToolBar(this.printer);
     pageNumber = this.printer.getPrintPreviewPageNumber();
     twoPageDisplay = this.printer.isPrintPreviewTwoPageDisplay();
@@ -475,36 +476,36 @@ class PrintPreviewDialog extends JDialog {
     setTitle(title);
     if (dialogIcon != null) {
       try {
-        Method localMethod = getClass().getMethod(lookupStrings[31],
+        Method method = getClass().getMethod(lookupStrings[31],
             new Class[]{(imageClass == null ? (imageClass = Image.class)
                 : imageClass)});
-        localMethod.invoke(this, new Object[]{dialogIcon});
-      } catch (Exception localException) {
+        method.invoke(this, new Object[]{dialogIcon});
+      } catch (Exception e) {
       }
     }
-    JPanel localJPanel = new JPanel();
-    localJPanel.setLayout(new BorderLayout());
+    JPanel contentPanel = new JPanel();
+    contentPanel.setLayout(new BorderLayout());
     this.pageCount = this.pageable.getNumberOfPages();
     if ((pageNumber > this.pageCount) || (pageNumber < 1)) {
       pageNumber = 1;
     }
-    boolean bool = this.pageCount > 0;
-    if (bool) {
+    boolean hasPages = this.pageCount > 0;
+    if (hasPages) {
       this.pagePreviewPanel = new PagePreviewPanel(this, this);
-      this.scrollPane = new PreviewScrollPane(this, null);
+      this.scrollPane = new PreviewScrollPane(this);
       this.scrollPane.setVisible(true);
       this.scrollPane.setSize(this.pagePreviewPanel.getPreferredSize());
       this.scrollPane.getViewport().add(this.pagePreviewPanel);
-      localJPanel.add(this.scrollPane, BorderLayout.CENTER);
-      localJPanel.add(toolBarPanel, BorderLayout.NORTH);
+      contentPanel.add(this.scrollPane, BorderLayout.CENTER);
+      contentPanel.add(toolBarPanel, BorderLayout.NORTH);
     }
     this.printButton.setFocusPainted(false);
     setComponentFlag(this.printButton, false);
     this.printListener = new PrintListener(this);
     this.printButton.addActionListener(this.printListener);
     this.printButton.registerKeyboardAction(this.printListener,
-        KeyStroke.getKeyStroke(lookupStrings[32]), 2);
-    this.printButton.setEnabled(bool);
+        KeyStroke.getKeyStroke(lookupStrings[32]), JComponent.WHEN_IN_FOCUSED_WINDOW);
+    this.printButton.setEnabled(hasPages);
     this.setupButton.setFocusPainted(false);
     setComponentFlag(this.setupButton, false);
     this.setupListener = new SetupActionListener(this);
@@ -515,7 +516,7 @@ class PrintPreviewDialog extends JDialog {
     this.closeListener = new CloseActionListener(this);
     this.closeButton.addActionListener(this.closeListener);
     this.closeButton.registerKeyboardAction(this.closeListener,
-        KeyStroke.getKeyStroke(lookupStrings[34]), 2);
+        KeyStroke.getKeyStroke(lookupStrings[34]), JComponent.WHEN_IN_FOCUSED_WINDOW);
     this.closeButton.setEnabled(false);
     this.closeButton.setEnabled(true);
     addWindowListener(new WindowCloseListener(this));
@@ -524,13 +525,13 @@ class PrintPreviewDialog extends JDialog {
     this.firstPageListener = new FirstPageActionListener(this);
     this.firstPageButton.addActionListener(this.firstPageListener);
     this.firstPageButton.registerKeyboardAction(this.firstPageListener,
-        KeyStroke.getKeyStroke(lookupStrings[40]), 2);
+        KeyStroke.getKeyStroke(lookupStrings[40]), JComponent.WHEN_IN_FOCUSED_WINDOW);
     this.previousPageButton.setFocusPainted(false);
     setComponentFlag(this.previousPageButton, false);
     this.previousPageListener = new PreviousPageActionListener(this);
     this.previousPageButton.addActionListener(this.previousPageListener);
     this.previousPageButton.registerKeyboardAction(this.previousPageListener,
-        KeyStroke.getKeyStroke(lookupStrings[33]), 2);
+        KeyStroke.getKeyStroke(lookupStrings[33]), JComponent.WHEN_IN_FOCUSED_WINDOW);
     this.pageField.setColumns(1 + (this.pageCount < 100 ? 2
         : this.pageCount < 1000 ? 3 : 4));
     this.pageField.setHorizontalAlignment(SwingConstants.CENTER);
@@ -542,26 +543,26 @@ class PrintPreviewDialog extends JDialog {
     this.nextPageListener = new NextPageActionListener(this);
     this.nextPageButton.addActionListener(this.nextPageListener);
     this.nextPageButton.registerKeyboardAction(this.nextPageListener,
-        KeyStroke.getKeyStroke(lookupStrings[35]), 2);
+        KeyStroke.getKeyStroke(lookupStrings[35]), JComponent.WHEN_IN_FOCUSED_WINDOW);
     this.lastPageButton.setFocusPainted(false);
     setComponentFlag(this.lastPageButton, false);
     this.lastPageListener = new LastPageActionListener(this);
     this.lastPageButton.addActionListener(this.lastPageListener);
     this.lastPageButton.registerKeyboardAction(this.lastPageListener,
-        KeyStroke.getKeyStroke(lookupStrings[37]), 2);
+        KeyStroke.getKeyStroke(lookupStrings[37]), JComponent.WHEN_IN_FOCUSED_WINDOW);
     this.zoomOutButton.setFocusPainted(false);
     setComponentFlag(this.zoomOutButton, false);
-    this.zoomOutListener = new ZoomNextListener(this);
+    this.zoomOutListener = new ZoomOutListener(this);
     this.zoomOutButton.addActionListener(this.zoomOutListener);
-    String str = (int) (100.0D * scale) + "";
-    this.zoomField.setText(str);
+    String zoomText = (int) (100.0D * scale) + "";
+    this.zoomField.setText(zoomText);
     this.zoomField.setColumns(5);
     this.zoomField.setHorizontalAlignment(SwingConstants.CENTER);
     this.zoomFieldListener = new ApplyZoomListener(this);
     this.zoomField.addActionListener(this.zoomFieldListener);
     this.zoomInButton.setFocusPainted(false);
     setComponentFlag(this.zoomInButton, false);
-    this.zoomInListener = new ZoomPreviousListener(this);
+    this.zoomInListener = new ZoomInListener(this);
     this.zoomInButton.addActionListener(this.zoomInListener);
     updateZoomButtons();
     this.twoPageButton.setFocusPainted(false);
@@ -576,7 +577,7 @@ class PrintPreviewDialog extends JDialog {
     this.singlePageButton.setEnabled(this.pageCount > 1);
     if (twoPageDisplay) {
       enableTwoPage();
-      if (i != 0) {
+      if (debugFlag != 0) {
         enableSinglePage();
       }
     }
@@ -584,39 +585,37 @@ class PrintPreviewDialog extends JDialog {
       enableSinglePage();
     }
     updateNavButtons();
-    getContentPane().add(localJPanel);
-    if (bool) {
+    getContentPane().add(contentPanel);
+    if (hasPages) {
       refreshPages(true);
     }
     pack();
     centerDialog();
     focusToolBar();
-    if (bool) {
+    if (hasPages) {
       try {
-        Thread.currentThread();
         Thread.sleep(100L);
-      } catch (Exception localException1) {
+      } catch (Exception e) {
       }
       refreshPages(true);
-      if (i == 0) {
+      if (debugFlag == 0) {
         return;
       }
     }
     setSize(600, 400);
   }
 
-  private void setComponentFlag(Component paramComponent, boolean paramBoolean) {
+  private void setComponentFlag(Component component, boolean flag) {
     try {
-      Class localClass = Class.forName(lookupStrings[55]);
-      Method localMethod = localClass.getMethod(lookupStrings[56],
+      Class componentClass = Class.forName(lookupStrings[55]);
+      Method method = componentClass.getMethod(lookupStrings[56],
           new Class[]{Boolean.TYPE});
-      Boolean localBoolean = new Boolean(paramBoolean);
-      localMethod.invoke(paramComponent, new Object[]{localBoolean});
-    } catch (Exception localException) {
+      method.invoke(component, new Object[]{new Boolean(flag)});
+    } catch (Exception e) {
     }
   }
 
-  private void refreshPages(boolean paramBoolean) {
+  private void refreshPages(boolean repack) {
     this.pageImage = PageRenderer.renderPage(this.printer, this.pageable, pageNumber, scale,
         Constants.SHADOW, true);
     if (twoPageDisplay) {
@@ -625,58 +624,58 @@ class PrintPreviewDialog extends JDialog {
     }
     this.pageField.setText(pageNumber + "");
     this.pagePreviewPanel.repaint();
-    Dimension localDimension1 = getSize();
-    Point localPoint = getLocation();
-    if (paramBoolean) {
+    Dimension oldSize = getSize();
+    Point location = getLocation();
+    if (repack) {
       pack();
     }
-    Dimension localDimension2 = getSize();
-    if (localDimension2.equals(localDimension1)) {
+    Dimension newSize = getSize();
+    if (newSize.equals(oldSize)) {
       validate();
       return;
     }
-    Dimension localDimension3 = getToolkit().getScreenSize();
-    localDimension3.height -= this.taskbarHeight;
-    if (localDimension2.width > localDimension3.width) {
-      localDimension2.width = localDimension3.width;
+    Dimension screen = getToolkit().getScreenSize();
+    screen.height -= this.taskbarHeight;
+    if (newSize.width > screen.width) {
+      newSize.width = screen.width;
     }
-    if (localDimension2.height > localDimension3.height) {
-      localDimension2.height = localDimension3.height;
+    if (newSize.height > screen.height) {
+      newSize.height = screen.height;
     }
-    setBounds(localPoint.x - (localDimension2.width - localDimension1.width)
-            / 2, getLocation().y, localDimension2.width,
-        localDimension2.height);
+    setBounds(location.x - (newSize.width - oldSize.width)
+            / 2, getLocation().y, newSize.width,
+        newSize.height);
 
     validate();
-    Dimension localDimension4 = new Dimension(localDimension2);
+    Dimension boundedSize = new Dimension(newSize);
     if (this.scrollPane.getVerticalScrollBar().isVisible()) {
-      localDimension2.width += this.scrollPane.getVerticalScrollBar().getSize().width;
+      newSize.width += this.scrollPane.getVerticalScrollBar().getSize().width;
     }
     if (this.scrollPane.getHorizontalScrollBar().isVisible()) {
-      localDimension2.height += this.scrollPane.getHorizontalScrollBar()
+      newSize.height += this.scrollPane.getHorizontalScrollBar()
           .getSize().height;
     }
-    if (localDimension2.width > localDimension3.width) {
-      localDimension2.width = localDimension3.width;
+    if (newSize.width > screen.width) {
+      newSize.width = screen.width;
     }
-    if (localDimension2.height > localDimension3.height) {
-      localDimension2.height = localDimension3.height;
+    if (newSize.height > screen.height) {
+      newSize.height = screen.height;
     }
-    if (!localDimension2.equals(localDimension4)) {
-      setBounds(localPoint.x - (localDimension2.width - localDimension1.width)
-              / 2, getLocation().y, localDimension2.width,
-          localDimension2.height);
+    if (!newSize.equals(boundedSize)) {
+      setBounds(location.x - (newSize.width - oldSize.width)
+              / 2, getLocation().y, newSize.width,
+          newSize.height);
 
       validate();
     }
   }
 
-  private static Dimension computePreviewSize(J2Printer paramJ2Printer,
-                                              Pageable paramPageable, int paramInt, double paramDouble) {
-    PageFormat localPageFormat = paramPageable.getPageFormat(paramInt - 1);
-    int i = (int) localPageFormat.getWidth();
-    int j = (int) localPageFormat.getHeight();
-    return new Dimension((int) (i * paramDouble), (int) (j * paramDouble));
+  private static Dimension computePreviewSize(J2Printer printer,
+                                              Pageable pageable, int page, double zoom) {
+    PageFormat pageFormat = pageable.getPageFormat(page - 1);
+    int width = (int) pageFormat.getWidth();
+    int height = (int) pageFormat.getHeight();
+    return new Dimension((int) (width * zoom), (int) (height * zoom));
   }
 
   private void centerDialog() {
@@ -684,108 +683,108 @@ class PrintPreviewDialog extends JDialog {
       this.screenSize = getToolkit().getScreenSize();
       this.screenSize.height -= this.taskbarHeight;
     }
-    Dimension localDimension = getSize();
-    localDimension.height = Math.min(localDimension.height,
+    Dimension size = getSize();
+    size.height = Math.min(size.height,
         this.screenSize.height);
-    localDimension.width = Math
-        .min(localDimension.width, this.screenSize.width);
-    int i = (this.screenSize.height - localDimension.height) / 2;
-    setBounds((this.screenSize.width - localDimension.width) / 2, i,
-        localDimension.width, localDimension.height);
+    size.width = Math
+        .min(size.width, this.screenSize.width);
+    int y = (this.screenSize.height - size.height) / 2;
+    setBounds((this.screenSize.width - size.width) / 2, y,
+        size.width, size.height);
   }
 
   private void keepOnScreen() {
-    int i = J2Pageable.debugFlag;
+    int debugFlag = J2Pageable.debugFlag;
     if (this.screenSize == null) {
       this.screenSize = getToolkit().getScreenSize();
       this.screenSize.height -= this.taskbarHeight;
     }
-    Dimension localDimension = getSize();
-    localDimension.height = Math.min(localDimension.height, this.screenSize.height);
-    localDimension.width = Math.min(localDimension.width, this.screenSize.width);
-    Point localPoint = getLocation();
-    int j = localPoint.x;
-    int k = localPoint.y;
-    int m = 10;
-    int n = (this.screenSize.width - localDimension.width) / 2;
-    if (n < 0) {
-      n = 0;
+    Dimension size = getSize();
+    size.height = Math.min(size.height, this.screenSize.height);
+    size.width = Math.min(size.width, this.screenSize.width);
+    Point location = getLocation();
+    int x = location.x;
+    int y = location.y;
+    int maxMargin = 10;
+    int marginX = (this.screenSize.width - size.width) / 2;
+    if (marginX < 0) {
+      marginX = 0;
     }
-    if (n > m) {
-      n = m;
+    if (marginX > maxMargin) {
+      marginX = maxMargin;
     }
-    if (j < 0) {
-      j = 0 + n;
-      if (i != 0 && j + localDimension.width > this.screenSize.width) {
-        j = this.screenSize.width - localDimension.width - n;
+    if (x < 0) {
+      x = marginX;
+      if (debugFlag != 0 && x + size.width > this.screenSize.width) {
+        x = this.screenSize.width - size.width - marginX;
       }
     }
-    else if (j + localDimension.width > this.screenSize.width) {
-      j = this.screenSize.width - localDimension.width - n;
+    else if (x + size.width > this.screenSize.width) {
+      x = this.screenSize.width - size.width - marginX;
     }
-    int i1 = (this.screenSize.height - localDimension.height) / 2;
-    if (i1 < 0) {
-      i1 = 0;
+    int marginY = (this.screenSize.height - size.height) / 2;
+    if (marginY < 0) {
+      marginY = 0;
     }
-    if (i1 > m) {
-      i1 = m;
+    if (marginY > maxMargin) {
+      marginY = maxMargin;
     }
-    if (k < 0) {
-      k = 0 + i1;
-      if (i != 0 && k + localDimension.height > this.screenSize.height) {
-        k = this.screenSize.height - localDimension.height - i1;
+    if (y < 0) {
+      y = marginY;
+      if (debugFlag != 0 && y + size.height > this.screenSize.height) {
+        y = this.screenSize.height - size.height - marginY;
       }
     }
-    else if (k + localDimension.height > this.screenSize.height) {
-      k = this.screenSize.height - localDimension.height - i1;
+    else if (y + size.height > this.screenSize.height) {
+      y = this.screenSize.height - size.height - marginY;
     }
-    setBounds(j, k, localDimension.width, localDimension.height);
+    setBounds(x, y, size.width, size.height);
   }
 
-  static void setDialogIcon(Image paramImage) {
-    dialogIcon = paramImage;
+  static void setDialogIcon(Image icon) {
+    dialogIcon = icon;
   }
 
-  static void setZoomLevels(int[] paramArrayOfInt) {
-    zoomLevels = paramArrayOfInt;
+  static void setZoomLevels(int[] levels) {
+    zoomLevels = levels;
   }
 
-  private void zoomToNextLevel() {
-    int j = readZoomField();
-    int k = zoomLevels[0];
-    for (int m = 1; m < zoomLevels.length; m++) {
-      if (zoomLevels[m] < j) {
-        k = zoomLevels[m];
+  private void zoomOut() {
+    int current = readZoomField();
+    int level = zoomLevels[0];
+    for (int i = 1; i < zoomLevels.length; i++) {
+      if (zoomLevels[i] < current) {
+        level = zoomLevels[i];
       }
     }
-    setZoomPercent(k);
+    setZoomPercent(level);
   }
 
-  private void zoomToPreviousLevel() {
-    int j = readZoomField();
-    int k = zoomLevels[(zoomLevels.length - 1)];
-    for (int m = zoomLevels.length - 2; m >= 0; m--) {
-      if (zoomLevels[m] > j) {
-        k = zoomLevels[m];
+  private void zoomIn() {
+    int current = readZoomField();
+    int level = zoomLevels[(zoomLevels.length - 1)];
+    for (int i = zoomLevels.length - 2; i >= 0; i--) {
+      if (zoomLevels[i] > current) {
+        level = zoomLevels[i];
       }
     }
-    setZoomPercent(k);
+    setZoomPercent(level);
   }
 
   private void applyZoomFromField() {
-    int i = readZoomField();
-    if (i < 1) {
-      i = 1;
+    int percent = readZoomField();
+    if (percent < 1) {
+      percent = 1;
     }
-    if (i > 400) {
-      i = 400;
+    if (percent > 400) {
+      percent = 400;
     }
-    setZoomPercent(i);
+    setZoomPercent(percent);
   }
 
-  private void setZoomPercent(int paramInt) {
-    this.zoomField.setText(paramInt + "");
-    scale = paramInt / 100.0D;
+  private void setZoomPercent(int percent) {
+    this.zoomField.setText(percent + "");
+    scale = percent / 100.0D;
     refreshPages(true);
     keepOnScreen();
     updateZoomButtons();
@@ -804,10 +803,10 @@ class PrintPreviewDialog extends JDialog {
   }
 
   private int readZoomField() {
-    String str = this.zoomField.getText();
+    String text = this.zoomField.getText();
     try {
-      return Integer.parseInt(str);
-    } catch (Exception localException) {
+      return Integer.parseInt(text);
+    } catch (Exception e) {
     }
     return (int) (100.0D * scale);
   }
@@ -846,8 +845,8 @@ class PrintPreviewDialog extends JDialog {
     this.pageCountLabel.setText(this.pageCount + "");
   }
 
-  private void setPage(int paramInt) {
-    pageNumber = paramInt;
+  private void setPage(int page) {
+    pageNumber = page;
     if (pageNumber < 1) {
       pageNumber = 1;
     }
@@ -906,13 +905,12 @@ class PrintPreviewDialog extends JDialog {
     }
     setBusy(true);
     this.printer.addPropertyChangeListener(new PreviewPropertyListener(this));
-    PreviewDelayThread localPreviewDelayThread = new PreviewDelayThread(this);
-    localPreviewDelayThread.start();
+    new PreviewDelayThread(this).start();
   }
 
-  private void setBusy(boolean paramBoolean) {
-    J2Printer.setBusyCursor(this, paramBoolean);
-    J2Printer.setBusyCursor(this.owner, paramBoolean);
+  private void setBusy(boolean busy) {
+    J2Printer.setBusyCursor(this, busy);
+    J2Printer.setBusyCursor(this.owner, busy);
   }
 
   private void closePreview() {
@@ -1021,232 +1019,232 @@ class PrintPreviewDialog extends JDialog {
     dialogIcon = null;
   }
 
-  static void setString(J2Printer paramJ2Printer, String paramString1,
-                        String paramString2) {
-    Locale localLocale = getPrinterLocale(paramJ2Printer);
-    if (!localLocale.equals(locale)) {
-      locale = localLocale;
+  static void setString(J2Printer printer, String key,
+                        String value) {
+    Locale printerLocale = getPrinterLocale(printer);
+    if (!printerLocale.equals(locale)) {
+      locale = printerLocale;
       applyLocale(locale);
     }
-    crossPlatformDialogs = isCrossPlatform(paramJ2Printer);
-    if (lookupStrings[41].equalsIgnoreCase(paramString1)) {
-      printTip = paramString2;
+    crossPlatformDialogs = isCrossPlatform(printer);
+    if (lookupStrings[41].equalsIgnoreCase(key)) {
+      printTip = value;
     }
-    else if (lookupStrings[50].equalsIgnoreCase(paramString1)) {
-      previousTip = paramString2;
+    else if (lookupStrings[50].equalsIgnoreCase(key)) {
+      previousTip = value;
     }
-    else if (lookupStrings[48].equalsIgnoreCase(paramString1)) {
-      nextTip = paramString2;
+    else if (lookupStrings[48].equalsIgnoreCase(key)) {
+      nextTip = value;
     }
-    else if (lookupStrings[52].equalsIgnoreCase(paramString1)) {
-      setupTip = paramString2;
+    else if (lookupStrings[52].equalsIgnoreCase(key)) {
+      setupTip = value;
     }
-    else if (lookupStrings[42].equalsIgnoreCase(paramString1)) {
-      closeTip = paramString2;
+    else if (lookupStrings[42].equalsIgnoreCase(key)) {
+      closeTip = value;
     }
-    else if (lookupStrings[54].equalsIgnoreCase(paramString1)) {
-      firstTip = paramString2;
+    else if (lookupStrings[54].equalsIgnoreCase(key)) {
+      firstTip = value;
     }
-    else if (lookupStrings[44].equalsIgnoreCase(paramString1)) {
-      lastTip = paramString2;
+    else if (lookupStrings[44].equalsIgnoreCase(key)) {
+      lastTip = value;
     }
-    else if (lookupStrings[51].equalsIgnoreCase(paramString1)) {
-      zoomOutTip = paramString2;
+    else if (lookupStrings[51].equalsIgnoreCase(key)) {
+      zoomOutTip = value;
     }
-    else if (lookupStrings[45].equalsIgnoreCase(paramString1)) {
-      zoomInTip = paramString2;
+    else if (lookupStrings[45].equalsIgnoreCase(key)) {
+      zoomInTip = value;
     }
-    else if (lookupStrings[46].equalsIgnoreCase(paramString1)) {
-      singlePageTip = paramString2;
+    else if (lookupStrings[46].equalsIgnoreCase(key)) {
+      singlePageTip = value;
     }
-    else if (lookupStrings[49].equalsIgnoreCase(paramString1)) {
-      twoPageTip = paramString2;
+    else if (lookupStrings[49].equalsIgnoreCase(key)) {
+      twoPageTip = value;
     }
-    else if (lookupStrings[53].equalsIgnoreCase(paramString1)) {
-      pageLabelText = paramString2;
+    else if (lookupStrings[53].equalsIgnoreCase(key)) {
+      pageLabelText = value;
     }
-    else if (lookupStrings[47].equalsIgnoreCase(paramString1)) {
-      zoomLabelText = paramString2;
+    else if (lookupStrings[47].equalsIgnoreCase(key)) {
+      zoomLabelText = value;
     }
-    else if (lookupStrings[43].equalsIgnoreCase(paramString1)) {
-      title = paramString2;
+    else if (lookupStrings[43].equalsIgnoreCase(key)) {
+      title = value;
     }
     refreshToolBar();
   }
 
-  static String getString(J2Printer paramJ2Printer, String paramString) {
-    boolean bool1 = false;
-    Locale localLocale = getPrinterLocale(paramJ2Printer);
-    if (!localLocale.equals(locale)) {
-      locale = localLocale;
+  static String getString(J2Printer printer, String key) {
+    boolean localeChanged = false;
+    Locale printerLocale = getPrinterLocale(printer);
+    if (!printerLocale.equals(locale)) {
+      locale = printerLocale;
       applyLocale(locale);
-      bool1 = true;
+      localeChanged = true;
     }
-    boolean bool2 = crossPlatformDialogs;
-    crossPlatformDialogs = isCrossPlatform(paramJ2Printer);
-    if ((bool1) || (crossPlatformDialogs != bool2)) {
+    boolean wasCrossPlatform = crossPlatformDialogs;
+    crossPlatformDialogs = isCrossPlatform(printer);
+    if ((localeChanged) || (crossPlatformDialogs != wasCrossPlatform)) {
       refreshToolBar();
     }
-    if (lookupStrings[41].equalsIgnoreCase(paramString)) {
+    if (lookupStrings[41].equalsIgnoreCase(key)) {
       return printTip;
     }
-    if (lookupStrings[50].equalsIgnoreCase(paramString)) {
+    if (lookupStrings[50].equalsIgnoreCase(key)) {
       return previousTip;
     }
-    if (lookupStrings[48].equalsIgnoreCase(paramString)) {
+    if (lookupStrings[48].equalsIgnoreCase(key)) {
       return nextTip;
     }
-    if (lookupStrings[52].equalsIgnoreCase(paramString)) {
+    if (lookupStrings[52].equalsIgnoreCase(key)) {
       return setupTip;
     }
-    if (lookupStrings[42].equalsIgnoreCase(paramString)) {
+    if (lookupStrings[42].equalsIgnoreCase(key)) {
       return closeTip;
     }
-    if (lookupStrings[54].equalsIgnoreCase(paramString)) {
+    if (lookupStrings[54].equalsIgnoreCase(key)) {
       return firstTip;
     }
-    if (lookupStrings[44].equalsIgnoreCase(paramString)) {
+    if (lookupStrings[44].equalsIgnoreCase(key)) {
       return lastTip;
     }
-    if (lookupStrings[51].equalsIgnoreCase(paramString)) {
+    if (lookupStrings[51].equalsIgnoreCase(key)) {
       return zoomOutTip;
     }
-    if (lookupStrings[45].equalsIgnoreCase(paramString)) {
+    if (lookupStrings[45].equalsIgnoreCase(key)) {
       return zoomInTip;
     }
-    if (lookupStrings[46].equalsIgnoreCase(paramString)) {
+    if (lookupStrings[46].equalsIgnoreCase(key)) {
       return singlePageTip;
     }
-    if (lookupStrings[49].equalsIgnoreCase(paramString)) {
+    if (lookupStrings[49].equalsIgnoreCase(key)) {
       return twoPageTip;
     }
-    if (lookupStrings[53].equalsIgnoreCase(paramString)) {
+    if (lookupStrings[53].equalsIgnoreCase(key)) {
       return pageLabelText;
     }
-    if (lookupStrings[47].equalsIgnoreCase(paramString)) {
+    if (lookupStrings[47].equalsIgnoreCase(key)) {
       return zoomLabelText;
     }
-    if (lookupStrings[43].equalsIgnoreCase(paramString)) {
+    if (lookupStrings[43].equalsIgnoreCase(key)) {
       return title;
     }
     return "";
   }
 
-  private static Locale getPrinterLocale(J2Printer paramJ2Printer) {
-    Locale localLocale;
+  private static Locale getPrinterLocale(J2Printer printer) {
+    Locale printerLocale;
     try {
-      localLocale = paramJ2Printer.getLocale();
-    } catch (IllegalComponentStateException localIllegalComponentStateException) {
-      localLocale = Locale.getDefault();
+      printerLocale = printer.getLocale();
+    } catch (IllegalComponentStateException e) {
+      printerLocale = Locale.getDefault();
     }
-    return localLocale;
+    return printerLocale;
   }
 
-  static Class loadClass(String paramString) {
+  static Class loadClass(String name) {
     try {
-      return Class.forName(paramString);
-    } catch (ClassNotFoundException localClassNotFoundException) {
-      throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+      return Class.forName(name);
+    } catch (ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 
-  static void printFrom(PrintPreviewDialog paramPrintPreviewDialog) {
-    paramPrintPreviewDialog.print();
+  static void printFrom(PrintPreviewDialog dialog) {
+    dialog.print();
   }
 
-  static void pageSetupFrom(PrintPreviewDialog paramPrintPreviewDialog) {
-    paramPrintPreviewDialog.pageSetup();
+  static void pageSetupFrom(PrintPreviewDialog dialog) {
+    dialog.pageSetup();
   }
 
-  static void closeFrom(PrintPreviewDialog paramPrintPreviewDialog) {
-    paramPrintPreviewDialog.closeDialog();
+  static void closeFrom(PrintPreviewDialog dialog) {
+    dialog.closeDialog();
   }
 
-  static void firstPageFrom(PrintPreviewDialog paramPrintPreviewDialog) {
-    paramPrintPreviewDialog.firstPage();
+  static void firstPageFrom(PrintPreviewDialog dialog) {
+    dialog.firstPage();
   }
 
-  static void previousPageFrom(PrintPreviewDialog paramPrintPreviewDialog) {
-    paramPrintPreviewDialog.previousPage();
+  static void previousPageFrom(PrintPreviewDialog dialog) {
+    dialog.previousPage();
   }
 
-  static void gotoPageFrom(PrintPreviewDialog paramPrintPreviewDialog) {
-    paramPrintPreviewDialog.gotoPageFromField();
+  static void gotoPageFrom(PrintPreviewDialog dialog) {
+    dialog.gotoPageFromField();
   }
 
-  static void nextPageFrom(PrintPreviewDialog paramPrintPreviewDialog) {
-    paramPrintPreviewDialog.nextPage();
+  static void nextPageFrom(PrintPreviewDialog dialog) {
+    dialog.nextPage();
   }
 
-  static void lastPageFrom(PrintPreviewDialog paramPrintPreviewDialog) {
-    paramPrintPreviewDialog.lastPage();
+  static void lastPageFrom(PrintPreviewDialog dialog) {
+    dialog.lastPage();
   }
 
-  static void zoomToNextFrom(PrintPreviewDialog paramPrintPreviewDialog) {
-    paramPrintPreviewDialog.zoomToNextLevel();
+  static void zoomOutFrom(PrintPreviewDialog dialog) {
+    dialog.zoomOut();
   }
 
-  static void applyZoomFrom(PrintPreviewDialog paramPrintPreviewDialog) {
-    paramPrintPreviewDialog.applyZoomFromField();
+  static void applyZoomFrom(PrintPreviewDialog dialog) {
+    dialog.applyZoomFromField();
   }
 
-  static void zoomToPreviousFrom(PrintPreviewDialog paramPrintPreviewDialog) {
-    paramPrintPreviewDialog.zoomToPreviousLevel();
+  static void zoomInFrom(PrintPreviewDialog dialog) {
+    dialog.zoomIn();
   }
 
-  static void enableSinglePageFrom(PrintPreviewDialog paramPrintPreviewDialog) {
-    paramPrintPreviewDialog.enableSinglePage();
+  static void enableSinglePageFrom(PrintPreviewDialog dialog) {
+    dialog.enableSinglePage();
   }
 
-  static void enableTwoPageFrom(PrintPreviewDialog paramPrintPreviewDialog) {
-    paramPrintPreviewDialog.enableTwoPage();
+  static void enableTwoPageFrom(PrintPreviewDialog dialog) {
+    dialog.enableTwoPage();
   }
 
-  static Dimension getPreviewSize(J2Printer paramJ2Printer,
-                                  Pageable paramPageable, int paramInt, double paramDouble) {
-    return computePreviewSize(paramJ2Printer, paramPageable, paramInt,
-        paramDouble);
+  static Dimension getPreviewSize(J2Printer printer,
+                                  Pageable pageable, int page, double zoom) {
+    return computePreviewSize(printer, pageable, page,
+        zoom);
   }
 
-  static void setBusyFrom(PrintPreviewDialog paramPrintPreviewDialog,
-                          boolean paramBoolean) {
-    paramPrintPreviewDialog.setBusy(paramBoolean);
+  static void setBusyFrom(PrintPreviewDialog dialog,
+                          boolean busy) {
+    dialog.setBusy(busy);
   }
 
-  static void closePreviewFrom(PrintPreviewDialog paramPrintPreviewDialog) {
-    paramPrintPreviewDialog.closePreview();
+  static void closePreviewFrom(PrintPreviewDialog dialog) {
+    dialog.closePreview();
   }
 
-  private static char[] toXorChars(String paramString) {
-    char[] arrayOfChar = paramString.toCharArray();
-    if (arrayOfChar.length == 1) {
-      arrayOfChar[0] = ((char) (arrayOfChar[0] ^ 0x3A));
+  private static char[] toXorChars(String s) {
+    char[] chars = s.toCharArray();
+    if (chars.length == 1) {
+      chars[0] = ((char) (chars[0] ^ 0x3A));
     }
-    return arrayOfChar;
+    return chars;
   }
 
   // Decodes an obfuscated string constant with a repeating five-value XOR key.
-  private static String xorDecode(char[] paramArrayOfChar) {
-    for (int i = 0; i < paramArrayOfChar.length; i++) {
-      int n;
+  private static String xorDecode(char[] chars) {
+    for (int i = 0; i < chars.length; i++) {
+      int key;
       switch (i % 5) {
         case 0:
-          n = 93;
+          key = 93;
           break;
         case 1:
-          n = 35;
+          key = 35;
           break;
         case 2:
-          n = 7;
+          key = 7;
           break;
         case 3:
-          n = 104;
+          key = 104;
           break;
         default:
-          n = 58;
+          key = 58;
       }
-      paramArrayOfChar[i] = ((char) (paramArrayOfChar[i] ^ n));
+      chars[i] = ((char) (chars[i] ^ key));
     }
-    return new String(paramArrayOfChar).intern();
+    return new String(chars).intern();
   }
 }

@@ -3,17 +3,17 @@ package com.pridarel.j2printerworks;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ZoomPreviousListener implements ActionListener
+class ZoomInListener implements ActionListener
 {
         private final PrintPreviewDialog preview;
 
-        ZoomPreviousListener(PrintPreviewDialog preview)
+        ZoomInListener(PrintPreviewDialog preview)
         {
                 this.preview = preview;
         }
 
         public void actionPerformed( ActionEvent action )
         {
-                PrintPreviewDialog.zoomToPreviousFrom( preview );
+                PrintPreviewDialog.zoomInFrom( preview );
         }
 }
