@@ -810,41 +810,41 @@ public class J2Printer extends JComponent
                 path += File.separator;
             }
 
-            BufferedWriter localHTML = new BufferedWriter(new FileWriter(path + fileName, false));
+            BufferedWriter mainWriter = new BufferedWriter(new FileWriter(path + fileName, false));
 
-            writeLine(localHTML, decode(""));
-            writeLine(localHTML, decode(""));
-            writeLine(localHTML, decode("") + baseName + decode(""));
-            writeLine(localHTML, decode("") + baseName + decode(""));
-            writeLine(localHTML, decode(""));
+            writeLine(mainWriter, decode(""));
+            writeLine(mainWriter, decode(""));
+            writeLine(mainWriter, decode("") + baseName + decode(""));
+            writeLine(mainWriter, decode("") + baseName + decode(""));
+            writeLine(mainWriter, decode(""));
 
-            localHTML.flush();
-            localHTML.close();
+            mainWriter.flush();
+            mainWriter.close();
 
 
-            BufferedWriter localIndexImage = new BufferedWriter(new FileWriter(path + baseName + decode(""), false));
+            BufferedWriter writer = new BufferedWriter(new FileWriter(path + baseName + decode(""), false));
 
-            writeLine(localIndexImage, decode(""));
-            writeLine(localIndexImage, decode(""));
+            writeLine(writer, decode(""));
+            writeLine(writer, decode(""));
 
             for(int pageNumber = 1; pageNumber <= pageableSize; pageNumber++) {
-                writeLine(localIndexImage, decode(""));
-                writeLine(localIndexImage, decode("") + baseName + decode("") + pageNumber + decode(""));
-                writeLine(localIndexImage, decode("") + pageNumber + decode(""));
-                writeLine(localIndexImage, decode(""));
+                writeLine(writer, decode(""));
+                writeLine(writer, decode("") + baseName + decode("") + pageNumber + decode(""));
+                writeLine(writer, decode("") + pageNumber + decode(""));
+                writeLine(writer, decode(""));
             }
 
-            writeLine(localIndexImage, decode(""));
+            writeLine(writer, decode(""));
 
-            localIndexImage.flush();
-            localIndexImage.close();
+            writer.flush();
+            writer.close();
 
 
             for(int pageNumber = 1; pageNumber <= pageableSize; pageNumber++) {
-                localIndexImage = new BufferedWriter(new FileWriter(path + baseName + decode("") + pageNumber + decode(""), false));
+                writer = new BufferedWriter(new FileWriter(path + baseName + decode("") + pageNumber + decode(""), false));
 
-                writeLine(localIndexImage, decode("") + pageNumber);
-                writeLine(localIndexImage, decode(""));
+                writeLine(writer, decode("") + pageNumber);
+                writeLine(writer, decode(""));
 
                 int nextPageNumber = pageNumber + 1;
 
@@ -852,12 +852,12 @@ public class J2Printer extends JComponent
                     nextPageNumber = 1;
                 }
 
-                writeLine(localIndexImage, decode("") + baseName + decode("") + nextPageNumber + decode(""));
-                writeLine(localIndexImage, decode("") + baseName + decode("") + pageNumber + decode(""));
-                writeLine(localIndexImage, decode(""));
+                writeLine(writer, decode("") + baseName + decode("") + nextPageNumber + decode(""));
+                writeLine(writer, decode("") + baseName + decode("") + pageNumber + decode(""));
+                writeLine(writer, decode(""));
 
-                localIndexImage.flush();
-                localIndexImage.close();
+                writer.flush();
+                writer.close();
 
                 BufferedImage image = getPageImage(pageable, pageNumber, scale, true, true);
 

@@ -53,7 +53,7 @@ public class J2Printer14 extends J2Printer {
     private static String[] encodedStrings = new String[]{decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor("")), decryptChars(toCharsXor(""))};
 
     public J2Printer14() {
-        this("", (PrinterJob)null);
+        this("", null);
     }
 
     public J2Printer14(PrinterJob printerJob) {
@@ -61,7 +61,7 @@ public class J2Printer14 extends J2Printer {
     }
 
     public J2Printer14(String parentTitle) {
-        this(parentTitle, (PrinterJob)null);
+        this(parentTitle, null);
     }
 
     public J2Printer14(String parentTitle, PrinterJob printerJob) {
@@ -199,11 +199,11 @@ public class J2Printer14 extends J2Printer {
         return pjob.getPrintService();
     }
 
-    PageFormat runPageSetup(J2Pageable m) {
+    PageFormat runPageSetup(J2Pageable jobPageable) {
         int flag = J2Pageable.debugFlag;
         PrinterJob pj = this.getPrinterJob();
         PageLayout.applyPrinterDefaults(pj);
-        PageFormat oldPageFormat = m == null ? PageLayout.defaults.createPageFormat() : m.getPageFormat();
+        PageFormat oldPageFormat = jobPageable == null ? PageLayout.defaults.createPageFormat() : jobPageable.getPageFormat();
         this.waitForInit();
         PageFormat pageFormat;
         if (this.isCrossPlatformDialogs()) {
@@ -231,13 +231,13 @@ public class J2Printer14 extends J2Printer {
             this.applyPageFormat(this.printAttributes, pageFormat);
         }
 
-        if (m == null) {
+        if (jobPageable == null) {
             PageLayout.defaults.applyPageFormat(pageFormat);
             if (flag != 0) {
-                m.setPageFormat(pageFormat);
+                jobPageable.setPageFormat(pageFormat);
             }
         } else {
-            m.setPageFormat(pageFormat);
+            jobPageable.setPageFormat(pageFormat);
         }
 
         PageLayout.applyPrinterDefaults(pj);
@@ -254,7 +254,7 @@ public class J2Printer14 extends J2Printer {
 
     void printNow() {
         int flag = J2Pageable.debugFlag;
-        Point top = this.getLocation();
+        Point savedLocation = this.getLocation();
 
         try {
             Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
@@ -302,7 +302,6 @@ public class J2Printer14 extends J2Printer {
                     }
 
                     this.setPrintDialogResponse(proceed);
-                    Thread.currentThread();
                     Thread.yield();
                 }
 
@@ -329,14 +328,14 @@ public class J2Printer14 extends J2Printer {
             }
         }
 
-        this.setLocation(top);
+        this.setLocation(savedLocation);
         this.repaint();
         this.setPrinting(false);
         this.setPageBeingPrinted(0);
     }
 
     void printInBackground() {
-        Point top = this.getLocation();
+        Point savedLocation = this.getLocation();
 
         try {
             Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
@@ -358,7 +357,7 @@ public class J2Printer14 extends J2Printer {
 
         try {
             Thread thread = new CrossPlatformPrintThread(this, this, pj, myPageable, this.printAttributes);
-            thread.setPriority(1);
+            thread.setPriority(Thread.MIN_PRIORITY);
             thread.start();
         } catch (Exception e) {
             if (verbose) {
@@ -368,7 +367,7 @@ public class J2Printer14 extends J2Printer {
             this.reportException(e);
         }
 
-        this.setLocation(top);
+        this.setLocation(savedLocation);
         this.repaint();
     }
 
@@ -381,7 +380,7 @@ public class J2Printer14 extends J2Printer {
 
         try {
             FileOutputStream fileStream = new FileOutputStream(filename);
-            this.printToPS((OutputStream)fileStream);
+            this.printToPS(fileStream);
         } catch (IOException e) {
             if (verbose) {
                 System.err.println(encodedStrings[23] + e);
@@ -396,7 +395,7 @@ public class J2Printer14 extends J2Printer {
         boolean saveSeparateThread = this.isSeparatePrintThread();
         this.setSeparatePrintThread(false);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        this.printToPS((OutputStream)baos);
+        this.printToPS(baos);
         this.setSeparatePrintThread(saveSeparateThread);
         return baos.toByteArray();
     }
@@ -407,7 +406,7 @@ public class J2Printer14 extends J2Printer {
         PageLayout.resetDate();
         if (this.isSeparatePrintThread()) {
             Thread thread = new StreamWriterThread(this, outStream);
-            thread.setPriority(1);
+            thread.setPriority(Thread.MIN_PRIORITY);
             thread.start();
             if (J2Pageable.debugFlag != 0) {
                 this.printPostScriptTo(outStream);
@@ -463,7 +462,7 @@ public class J2Printer14 extends J2Printer {
         SimpleDoc doc = new SimpleDoc(data, docFlavor, null);
 
         try {
-            job.print(doc, (PrintRequestAttributeSet)null);
+            job.print(doc, null);
         } catch (Exception e) {
             if (verbose) {
                 System.err.println(encodedStrings[12] + e);
@@ -511,14 +510,14 @@ public class J2Printer14 extends J2Printer {
             top = imageableY;
             paperPrintableWidth = paperWidth - left - right;
             paperPrintableHeight = paperHeight - top - bottom;
-            if (orient == 0) {
+            if (orient == LANDSCAPE) {
                 left = imageableY;
                 top = right;
                 paperPrintableWidth = paperWidth - left - bottom;
                 paperPrintableHeight = paperHeight - top - imageableX;
             }
 
-            if (orient == 2) {
+            if (orient == REVERSE_LANDSCAPE) {
                 left = bottom;
                 top = imageableX;
                 paperPrintableWidth = paperWidth - left - imageableY;
@@ -546,25 +545,25 @@ public class J2Printer14 extends J2Printer {
         }
 
         if (orientation == OrientationRequested.PORTRAIT.getValue()) {
-            return 1;
+            return PORTRAIT;
         }
 
         if (orientation == OrientationRequested.LANDSCAPE.getValue()) {
-            return 0;
+            return LANDSCAPE;
         }
 
         if (orientation == OrientationRequested.REVERSE_LANDSCAPE.getValue()) {
-            return 2;
+            return REVERSE_LANDSCAPE;
         }
 
-        return 1;
+        return PORTRAIT;
     }
 
     private double getPaperWidthFromSet(PrintRequestAttributeSet s) {
         MediaSize ms = this.getMediaSizeFromSet(s);
 
         try {
-            return 72.0F * ms.getX(25400);
+            return 72.0F * ms.getX(MediaSize.INCH);
         } catch (Exception e) {
             return -1.0;
         }
@@ -574,7 +573,7 @@ public class J2Printer14 extends J2Printer {
         MediaSize ms = this.getMediaSizeFromSet(s);
 
         try {
-            return 72.0F * ms.getY(25400);
+            return 72.0F * ms.getY(MediaSize.INCH);
         } catch (Exception e) {
             return -1.0;
         }
@@ -597,7 +596,7 @@ public class J2Printer14 extends J2Printer {
     private double getPrintableX(PrintRequestAttributeSet s) {
         try {
             MediaPrintableArea area = (MediaPrintableArea)s.get(mediaPrintableAreaClass == null ? (mediaPrintableAreaClass = MediaPrintableArea.class) : mediaPrintableAreaClass);
-            return area.getX(25400) * 72.0F;
+            return area.getX(MediaPrintableArea.INCH) * 72.0F;
         } catch (Exception e) {
             return -1.0;
         }
@@ -606,7 +605,7 @@ public class J2Printer14 extends J2Printer {
     private double getPrintableY(PrintRequestAttributeSet s) {
         try {
             MediaPrintableArea area = (MediaPrintableArea)s.get(mediaPrintableAreaClass == null ? (mediaPrintableAreaClass = MediaPrintableArea.class) : mediaPrintableAreaClass);
-            return area.getY(25400) * 72.0F;
+            return area.getY(MediaPrintableArea.INCH) * 72.0F;
         } catch (Exception e) {
             return -1.0;
         }
@@ -615,7 +614,7 @@ public class J2Printer14 extends J2Printer {
     private double getPrintableWidth(PrintRequestAttributeSet s) {
         try {
             MediaPrintableArea area = (MediaPrintableArea)s.get(mediaPrintableAreaClass == null ? (mediaPrintableAreaClass = MediaPrintableArea.class) : mediaPrintableAreaClass);
-            return area.getWidth(25400) * 72.0F;
+            return area.getWidth(MediaPrintableArea.INCH) * 72.0F;
         } catch (Exception e) {
             return -1.0;
         }
@@ -624,7 +623,7 @@ public class J2Printer14 extends J2Printer {
     private double getPrintableHeight(PrintRequestAttributeSet s) {
         try {
             MediaPrintableArea area = (MediaPrintableArea)s.get(mediaPrintableAreaClass == null ? (mediaPrintableAreaClass = MediaPrintableArea.class) : mediaPrintableAreaClass);
-            return area.getHeight(25400) * 72.0F;
+            return area.getHeight(MediaPrintableArea.INCH) * 72.0F;
         } catch (Exception e) {
             return -1.0;
         }
@@ -870,7 +869,7 @@ public class J2Printer14 extends J2Printer {
             return w;
         } else {
             double setW = this.getPaperWidthFromSet(this.printAttributes);
-            return setW < (double)0.0F ? w : setW;
+            return setW < 0.0 ? w : setW;
         }
     }
 
@@ -880,7 +879,7 @@ public class J2Printer14 extends J2Printer {
             return h;
         } else {
             double setH = this.getPaperHeightFromSet(this.printAttributes);
-            return setH < (double)0.0F ? h : setH;
+            return setH < 0.0 ? h : setH;
         }
     }
 
@@ -951,23 +950,23 @@ public class J2Printer14 extends J2Printer {
         this.applyOrientation(s, fmt.getOrientation());
         Paper paper = fmt.getPaper();
         this.applyPaperSize(s, paper.getWidth(), paper.getHeight());
-        double top = fmt.getImageableX();
-        double left = fmt.getImageableY();
-        double right = fmt.getWidth() - fmt.getImageableWidth() - top;
-        double bottom = fmt.getHeight() - fmt.getImageableHeight() - left;
-        this.applyMargins(s, top / (double)72.0F, right / (double)72.0F, left / (double)72.0F, bottom / (double)72.0F);
+        double left = fmt.getImageableX();
+        double top = fmt.getImageableY();
+        double right = fmt.getWidth() - fmt.getImageableWidth() - left;
+        double bottom = fmt.getHeight() - fmt.getImageableHeight() - top;
+        this.applyMargins(s, left / 72.0, right / 72.0, top / 72.0, bottom / 72.0);
     }
 
     private void applyOrientation(PrintRequestAttributeSet s, int orient) {
         int flag = J2Pageable.debugFlag;
-        if (orient == 0) {
+        if (orient == LANDSCAPE) {
             s.add(OrientationRequested.LANDSCAPE);
             if (flag == 0) {
                 return;
             }
         }
 
-        if (orient == 2) {
+        if (orient == REVERSE_LANDSCAPE) {
             s.add(OrientationRequested.REVERSE_LANDSCAPE);
             if (flag == 0) {
                 return;
@@ -980,25 +979,25 @@ public class J2Printer14 extends J2Printer {
     private void applyPaperSize(PrintRequestAttributeSet s, double paperWidth, double paperHeight) {
         double oldPaperWidth = this.getPaperWidthFromSet(s);
         double oldPaperHeight = this.getPaperHeightFromSet(s);
-        MediaSizeName ms = MediaSize.findMedia((float)(paperWidth / (double)72.0F), (float)(paperHeight / (double)72.0F), 25400);
+        MediaSizeName ms = MediaSize.findMedia((float)(paperWidth / 72.0), (float)(paperHeight / 72.0), MediaSize.INCH);
         s.add(ms);
         double left = this.getPrintableX(s);
-        if (left < (double)0.0F) {
+        if (left < 0.0) {
             return;
         } else {
             double top = this.getPrintableY(s);
-            if (top < (double)0.0F) {
+            if (top < 0.0) {
                 return;
             } else {
                 double paperPrintableWidth = this.getPrintableWidth(s);
-                if (paperPrintableWidth < (double)0.0F) {
+                if (paperPrintableWidth < 0.0) {
                     return;
                 } else {
                     double paperPrintableHeight = this.getPrintableHeight(s);
-                    if (paperPrintableHeight < (double)0.0F) {
+                    if (paperPrintableHeight < 0.0) {
                         return;
                     } else {
-                        if (oldPaperWidth >= (double)0.0F && oldPaperHeight >= (double)0.0F) {
+                        if (oldPaperWidth >= 0.0 && oldPaperHeight >= 0.0) {
                             // keep the old right and bottom margins on the new paper
                             double right = oldPaperWidth - paperPrintableWidth - left;
                             double bottom = oldPaperHeight - paperPrintableHeight - top;
@@ -1009,7 +1008,7 @@ public class J2Printer14 extends J2Printer {
                             paperPrintableHeight = Math.min(paperPrintableHeight, paperHeight - top);
                         }
 
-                        MediaPrintableArea printableArea = new MediaPrintableArea((float)(left / (double)72.0F), (float)(top / (double)72.0F), (float)(paperPrintableWidth / (double)72.0F), (float)(paperPrintableHeight / (double)72.0F), 25400);
+                        MediaPrintableArea printableArea = new MediaPrintableArea((float)(left / 72.0), (float)(top / 72.0), (float)(paperPrintableWidth / 72.0), (float)(paperPrintableHeight / 72.0), MediaPrintableArea.INCH);
                         s.add(printableArea);
                     }
                 }
@@ -1020,15 +1019,15 @@ public class J2Printer14 extends J2Printer {
     private void applyMargins(PrintRequestAttributeSet s, double left, double right, double top, double bottom) {
         double paperWidth = this.getPaperWidthFromSet(s);
         double paperHeight = this.getPaperHeightFromSet(s);
-        if (paperWidth < (double)0.0F) {
+        if (paperWidth < 0.0) {
             paperWidth = this.getPaperWidth();
             paperHeight = this.getPaperHeight();
         }
 
-        left *= (double)72.0F;
-        top *= (double)72.0F;
-        right *= (double)72.0F;
-        bottom *= (double)72.0F;
+        left *= 72.0;
+        top *= 72.0;
+        right *= 72.0;
+        bottom *= 72.0;
         double printableX = left;
         double printableY = top;
         double printableW = paperWidth - left - right;
@@ -1040,18 +1039,18 @@ public class J2Printer14 extends J2Printer {
         }
 
         // the printable area is given in paper coordinates, so rotate the margins for landscape
-        label52: {
-            if (orient == 0) {
+        rotated: {
+            if (orient == LANDSCAPE) {
                 printableX = top;
                 printableY = right;
                 printableW = paperWidth - printableX - bottom;
                 printableH = paperHeight - printableY - left;
                 if (flag == 0) {
-                    break label52;
+                    break rotated;
                 }
             }
 
-            if (orient == 2) {
+            if (orient == REVERSE_LANDSCAPE) {
                 printableX = bottom;
                 printableY = left;
                 printableW = paperWidth - printableX - top;
@@ -1059,11 +1058,11 @@ public class J2Printer14 extends J2Printer {
             }
         }
 
-        printableX /= (double)72.0F;
-        printableY /= (double)72.0F;
-        printableW /= (double)72.0F;
-        printableH /= (double)72.0F;
-        s.add(new MediaPrintableArea((float)printableX, (float)printableY, (float)printableW, (float)printableH, 25400));
+        printableX /= 72.0;
+        printableY /= 72.0;
+        printableW /= 72.0;
+        printableH /= 72.0;
+        s.add(new MediaPrintableArea((float)printableX, (float)printableY, (float)printableW, (float)printableH, MediaPrintableArea.INCH));
     }
 
     private void startInitThread() {
@@ -1071,7 +1070,7 @@ public class J2Printer14 extends J2Printer {
             this.initDone = false;
             this.initPending = false;
             Thread thread = new PrinterSetupThread(this);
-            thread.setPriority(1);
+            thread.setPriority(Thread.MIN_PRIORITY);
             thread.start();
         }
 
@@ -1087,7 +1086,6 @@ public class J2Printer14 extends J2Printer {
             }
 
             try {
-                Thread.currentThread();
                 Thread.sleep(250L);
             } catch (Exception e) {
             }
