@@ -105,8 +105,7 @@ class CrossPlatformPrintThread extends Thread
 
                                         owner.setPrintDialogResponse( doPrint );
 
-                                        Thread currentThread = Thread.currentThread();
-                                        currentThread.yield();
+                                        Thread.yield();
                                 }
 
                                 if( doPrint )

@@ -45,8 +45,8 @@ class PageRenderer
                                                                         boolean fromCache)
         {
                 Dimension size = scaledPageSize(printer, pageable, pageNum, pageScale);
-                int borderSize = (pageBorder > 0? 1: 0),
-                        shadowWidth = (pageBorder > 1? 4: 0);
+                int borderSize = (pageBorder > Constants.PLAIN? 1: 0),
+                        shadowWidth = (pageBorder > Constants.OUTLINE? 4: 0);
 
                 int width = size.width + 2 * borderSize + shadowWidth,
                         height = size.height + 2 * borderSize + shadowWidth;
@@ -74,14 +74,14 @@ class PageRenderer
                 return pageImage;
         }
 
-        static void setCacheSize(int sizing)
+        static void setCacheSize(int size)
         {
-                if( sizing == cacheSize )
+                if( size == cacheSize )
                 {
                         return;
                 }
 
-                cacheSize = Math.max( 1, sizing );
+                cacheSize = Math.max( 1, size );
 
                 portraitCache = new BufferedImage[cacheSize];
                 landscapeCache = new BufferedImage[cacheSize];

@@ -40,7 +40,7 @@ class PreviewPropertyListener implements PropertyChangeListener
 
                         if( preview.printer.
                                 getPrintPreviewCloseOnPrint()
-                                        != 1 ||
+                                        != Constants.WAIT ||
                                 !preview.printer.
                                         isPrintDialogResponse() )
                         {
@@ -61,7 +61,7 @@ class PreviewPropertyListener implements PropertyChangeListener
 
                         if( preview.printer.
                                 getPrintPreviewCloseOnPrint()
-                                        == 1 )
+                                        == Constants.WAIT )
                         {
                                 PrintPreviewDialog.closePreviewFrom( preview );
                         }

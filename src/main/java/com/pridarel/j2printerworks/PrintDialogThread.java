@@ -24,7 +24,7 @@ class PrintDialogThread extends Thread {
     
 
   public void run() {
-    final int Z = J2Pageable.debugFlag;
+    final int flag = J2Pageable.debugFlag;
     PrintService ps = owner.getPrinterJob().getPrintService();
     J2Printer14.applyServiceTo (owner, pj, ps);
     boolean accepted = true;
@@ -40,7 +40,7 @@ class PrintDialogThread extends Thread {
                 owner.setPrintRequestAttributeSet (attribs);
                 PageLayout.applyPrinterDefaults(pj);
  	        pj.setPageable(new ProgressEventPageable(printer, owner.getPageable()));
-                if(Z != 0)
+                if(flag != 0)
                 accepted = pj.printDialog();
               }//if
             } else {
@@ -56,7 +56,7 @@ class PrintDialogThread extends Thread {
             if (owner.isCrossPlatformDialogs()) {
 	      //This call does not show a dialog
               pj.print(attribs);
-              if(Z != 0)
+              if(flag != 0)
               pj.print();
             } else {
               pj.print();

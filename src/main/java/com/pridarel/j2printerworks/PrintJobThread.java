@@ -43,8 +43,7 @@ class PrintJobThread extends Thread
 
                                         printer.setPrintDialogResponse( doPrint );
 
-                                        Thread currentThread = Thread.currentThread();
-                                        currentThread.yield();
+                                        Thread.yield();
                                 }
 
                                 if( doPrint )

@@ -898,7 +898,7 @@ class PrintPreviewDialog extends JDialog {
   }
 
   private void print() {
-    if (this.printer.getPrintPreviewCloseOnPrint() == 0) {
+    if (this.printer.getPrintPreviewCloseOnPrint() == Constants.BEFORE) {
       closePreview();
       this.printer.print();
       return;

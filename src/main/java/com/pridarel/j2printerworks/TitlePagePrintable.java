@@ -18,7 +18,7 @@ class TitlePagePrintable implements Printable {
     
 
     public int print(Graphics g, PageFormat pf, int pgIndex) {
-        final int Z = J2Pageable.debugFlag;
+        final int flag = J2Pageable.debugFlag;
 	Graphics2D g2d = (Graphics2D)g;
 
 	g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -51,7 +51,7 @@ class TitlePagePrintable implements Printable {
 	text = decodeString("");
 	g2d.drawString (text, (pageWidth - textMetrics.stringWidth(text))/2, pageHeight/2 + 81);
 	
-        if (J2Pageable.debugFlag != 0) J2Pageable.debugFlag = Z + 1;
+        if (J2Pageable.debugFlag != 0) J2Pageable.debugFlag = flag + 1;
 	return PAGE_EXISTS;
     }//print()
     
