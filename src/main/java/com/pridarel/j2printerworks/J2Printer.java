@@ -346,11 +346,11 @@ public class J2Printer extends JComponent
         Book newPageable = new Book();
 
         for (int i = 0; i < pageablesParm.size(); i++) {
-            Pageable pageAble = (Pageable)pageablesParm.elementAt(i);
-            int  nPages = pageAble.getNumberOfPages();
+            Pageable pageable = (Pageable)pageablesParm.elementAt(i);
+            int  nPages = pageable.getNumberOfPages();
 
             for (int j = 0; j < nPages; j++) {
-                newPageable.append(pageAble.getPrintable(j), pageAble.getPageFormat(j));
+                newPageable.append(pageable.getPrintable(j), pageable.getPageFormat(j));
             }
         }
 
@@ -1511,14 +1511,14 @@ public class J2Printer extends JComponent
     {
         JFrame frame = new JFrame(decode(""));
 
-        final JLabel temp = new JLabel();
+        final JLabel aboutLabel = new JLabel();
 
-        temp.setFont(new Font(decode(""), Font.PLAIN, 11));
-        temp.setForeground(Color.black);
-        temp.setText(decode("") + getVersion() + decode("") + decode("") + aboutInfo + decode("") + aboutLink + decode("") + aboutLink + decode("") + decode(""));
-        temp.setBorder(new EmptyBorder(10, 10, 10, 10));
+        aboutLabel.setFont(new Font(decode(""), Font.PLAIN, 11));
+        aboutLabel.setForeground(Color.black);
+        aboutLabel.setText(decode("") + getVersion() + decode("") + decode("") + aboutInfo + decode("") + aboutLink + decode("") + aboutLink + decode("") + decode(""));
+        aboutLabel.setBorder(new EmptyBorder(10, 10, 10, 10));
 
-        frame.getContentPane().add(temp);
+        frame.getContentPane().add(aboutLabel);
 
         frame.pack();
         frame.setSize(225, 210);

@@ -114,7 +114,7 @@ public class J2PrinterBeanInfo extends SimpleBeanInfo {
                     encodedStrings[0x21],
                     encodedStrings[0x0f]
             };
-            PropertyDescriptor[] rtn = new PropertyDescriptor[properties.length];
+            PropertyDescriptor[] descriptors = new PropertyDescriptor[properties.length];
 
             PropertyDescriptor property;
             for (int p = 0; p < properties.length; ++p) {
@@ -134,9 +134,9 @@ public class J2PrinterBeanInfo extends SimpleBeanInfo {
                     property.setPropertyEditorClass(orientationEditorClass == null ?
                               orientationEditorClass = J2PrinterBeanInfo$OrientationPropertyEditor.class : orientationEditorClass);
                 }
-                rtn[p] = property;
+                descriptors[p] = property;
             }
-            return rtn;
+            return descriptors;
         }
         catch (Exception e) {
             return null;

@@ -34,8 +34,8 @@ public class J2PrinterWebStart extends J2Printer{
    * Creates a new <code>J2PrinterWebStart</code> object and takes the default
    * page of the JNLP print service, if one is available.
    */
-  public J2PrinterWebStart(String json) {
-    super(json, true);
+  public J2PrinterWebStart(String param) {
+    super(param, true);
     printService = lookupPrintService();
     if (printService!=null) {
       PageFormat pf = printService.getDefaultPage();
@@ -93,11 +93,11 @@ public class J2PrinterWebStart extends J2Printer{
     }
     PrintService ps = lookupPrintService();
     Pageable pageable = getPageable();
-    ProgressEventPageable p2 = new ProgressEventPageable(this, pageable);
-    int np = p2.getNumberOfPages();
-    if (np > 0) {
+    ProgressEventPageable progressPageable = new ProgressEventPageable(this, pageable);
+    int pageCount = progressPageable.getNumberOfPages();
+    if (pageCount > 0) {
       synchronized (PageLayout.lock) {
-        ps.print(p2);
+        ps.print(progressPageable);
       }
     }
     setLocation(loc);

@@ -32,7 +32,7 @@ public class J2PrinterWebStartBeanInfo extends SimpleBeanInfo {
     public PropertyDescriptor[] getPropertyDescriptors() {
         try {
             String[] properties = {};
-            PropertyDescriptor[] rtn = new PropertyDescriptor[properties.length];
+            PropertyDescriptor[] descriptors = new PropertyDescriptor[properties.length];
 
             PropertyDescriptor property;
             for (int p = 0; p < properties.length; ++p) {
@@ -42,9 +42,9 @@ public class J2PrinterWebStartBeanInfo extends SimpleBeanInfo {
                 property.setDisplayName(((name.substring(0, 1).toUpperCase()) + (name
                         .substring(1))));
                 property.setBound(true);
-                rtn[p] = property;
+                descriptors[p] = property;
             }
-            return rtn;
+            return descriptors;
         } catch (Exception e) {
             return null;
         }

@@ -19,12 +19,12 @@ public class J2TreePrinterBeanInfo extends SimpleBeanInfo {
    */
   public BeanInfo[] getAdditionalBeanInfo() {
     try {
-      BeanInfo[] bii = new BeanInfo[1];
-      bii[0] = Introspector.getBeanInfo((printerClass == null ?
+      BeanInfo[] beanInfos = new BeanInfo[1];
+      beanInfos[0] = Introspector.getBeanInfo((printerClass == null ?
                                         printerClass =
                                         J2TreePrinter.class :
                                         printerClass).getSuperclass());
-      return bii;
+      return beanInfos;
     }
     catch (IntrospectionException e) {
       throw (new Error(e.toString()));

@@ -14,12 +14,12 @@ class PrintDialogThread extends Thread {
   Pageable pageable;
   private final J2Printer14 owner;
   PrintDialogThread (J2Printer14 owner, J2Printer14 printer, PrinterJob pj,
-			Pageable pageable, PrintRequestAttributeSet atbs) {
+			Pageable pageable, PrintRequestAttributeSet attributes) {
     this.owner = owner;
     this.printer = printer;
     this.pj = pj;
     this.pageable = pageable;
-    attribs = atbs;
+    attribs = attributes;
   }//constructor()
     
 
