@@ -92,7 +92,7 @@ public class J2ListPrinter extends J2Pageable
     {
 	//default settings
 	setHorizontalAlignment(J2Label.CENTER);
-	setVerticalAlignment(-1);
+	setVerticalAlignment(TOP);
 	setOutsideLines(false);
 	setOutsideLineColor(Color.black);
 

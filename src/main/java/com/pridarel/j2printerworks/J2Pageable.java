@@ -115,10 +115,10 @@ public void setMaximumPages(int wide, int high) {
 	int dbug = debugFlag; 
 	int maxWide = wide; 
 	if (maxWide <= 0)
-		maxWide = 0x7FFFFFFF; 
+		maxWide = Integer.MAX_VALUE; 
 	int maxHigh = high; 
 	if (maxHigh <= 0)
-		maxHigh = 0x7FFFFFFF; 
+		maxHigh = Integer.MAX_VALUE; 
 	setScale(1.0); 
 	// in debug mode the scale is reduced once before the first check
 	boolean checkWide = dbug == 0; 
@@ -142,15 +142,15 @@ private int layoutPages(Graphics2D gfx, int pgIndex, int addFactor) {
 	numberOfPages = 0; 
 	double lineSpacing = layout.lineSpacingOrDefault(); 
 	int bodyW = (int)(layout.getContentWidth() / lineSpacing); 
-	int bodyH = (int)(layout.getBodyHeight(1) / lineSpacing); 
-	int bodyHRest = (int)(layout.getBodyHeight(0) / lineSpacing); 
+	int bodyH = (int)(layout.getBodyHeight(FIRST) / lineSpacing); 
+	int bodyHRest = (int)(layout.getBodyHeight(REST) / lineSpacing); 
 	boolean moreRows = true; 
 	resetFlowable(); 
 	AffineTransform savedXform = saveTransform(gfx); 
 	Shape savedClip = saveClip(gfx); 
 	scaleGraphics(gfx, lineSpacing, lineSpacing); 
 	translateGraphics(gfx, layout.getHeaderX() / lineSpacing, layout
-		.computeHeaderY(1) / lineSpacing); 
+		.computeHeaderY(FIRST) / lineSpacing); 
 	while (moreRows) {
 		int rowHeight = 0; 
 		moreRows = false; 
@@ -213,8 +213,8 @@ private int layoutPages(Graphics2D gfx, int pgIndex, int addFactor) {
 				break; 
 			// after the first band, pages use the rest-page body height and header position
 			bodyH = bodyHRest; 
-			translateGraphics(gfx, 0.0D, layout.computeHeaderY(0) - 
-				layout.computeHeaderY(1)); 
+			translateGraphics(gfx, 0.0D, layout.computeHeaderY(REST) - 
+				layout.computeHeaderY(FIRST)); 
 			if (dbug == 0)
 				break; 
 			} 
@@ -328,7 +328,7 @@ Object getDefaultTitle(int page) {
 	}
 
 Font getDefaultFont(int page) {
-	return new Font(J2Pageable.encodedStrings[6], 0, 10); 
+	return new Font(J2Pageable.encodedStrings[6], Font.PLAIN, 10); 
 	}
 
 double getUnitScale() {
@@ -368,13 +368,13 @@ public void setLocale(Locale loc) {
 	}
 
 public void setHeaderFont(Font font) {
-	setHeaderFont(1, font); 
-	setHeaderFont(0, font); 
+	setHeaderFont(FIRST, font); 
+	setHeaderFont(REST, font); 
 	}
 
 public synchronized Font getHeaderFont() {
 	return 
-		getHeaderFont(1); 
+		getHeaderFont(FIRST); 
 	}
 
 public void setHeaderFont(int page, Font font) {
@@ -388,13 +388,13 @@ public synchronized Font getHeaderFont(int page) {
 	}
 
 public void setFooterFont(Font font) {
-	setFooterFont(1, font); 
-	setFooterFont(0, font); 
+	setFooterFont(FIRST, font); 
+	setFooterFont(REST, font); 
 	}
 
 public synchronized Font getFooterFont() {
 	return 
-		getFooterFont(1); 
+		getFooterFont(FIRST); 
 	}
 
 public void setFooterFont(int page, Font font) {
@@ -408,12 +408,12 @@ public synchronized Font getFooterFont(int page) {
 	}
 
 public void setLeftFooter(Object footer) {
-	setLeftFooter(1, footer); 
-	setLeftFooter(0, footer); 
+	setLeftFooter(FIRST, footer); 
+	setLeftFooter(REST, footer); 
 	}
 
 public synchronized Object getLeftFooter() {
-	return getLeftFooter(1); 
+	return getLeftFooter(FIRST); 
 	}
 
 public void setLeftFooter(int page, Object footer) {
@@ -426,12 +426,12 @@ public synchronized Object getLeftFooter(int page) {
 	}
 
 public void setCenterFooter(Object footer) {
-	setCenterFooter(1, footer); 
-	setCenterFooter(0, footer); 
+	setCenterFooter(FIRST, footer); 
+	setCenterFooter(REST, footer); 
 	}
 
 public synchronized Object getCenterFooter() {
-	return getCenterFooter(1); 
+	return getCenterFooter(FIRST); 
 	}
 
 public void setCenterFooter(int page, Object footer) {
@@ -444,12 +444,12 @@ public synchronized Object getCenterFooter(int page) {
 	}
 
 public void setRightFooter(Object footer) {
-	setRightFooter(1, footer); 
-	setRightFooter(0, footer); 
+	setRightFooter(FIRST, footer); 
+	setRightFooter(REST, footer); 
 	}
 
 public synchronized Object getRightFooter() {
-	return getRightFooter(1); 
+	return getRightFooter(FIRST); 
 	}
 
 public void setRightFooter(int page, Object footer) {
@@ -463,12 +463,12 @@ public synchronized Object getRightFooter(int page) {
 	}
 
 public void setLeftHeader(Object header) {
-	setLeftHeader(1, header); 
-	setLeftHeader(0, header); 
+	setLeftHeader(FIRST, header); 
+	setLeftHeader(REST, header); 
 	}
 
 public synchronized Object getLeftHeader() {
-	return getLeftHeader(1); 
+	return getLeftHeader(FIRST); 
 	}
 
 public void setLeftHeader(int page, Object header) {
@@ -482,12 +482,12 @@ public synchronized Object getLeftHeader(int page) {
 	}
 
 public void setCenterHeader(Object header) {
-	setCenterHeader(1, header); 
-	setCenterHeader(0, header); 
+	setCenterHeader(FIRST, header); 
+	setCenterHeader(REST, header); 
 	}
 
 public synchronized Object getCenterHeader() {
-	return getCenterHeader(1); 
+	return getCenterHeader(FIRST); 
 	}
 
 public void setCenterHeader(int page, Object header) {
@@ -500,12 +500,12 @@ public synchronized Object getCenterHeader(int page) {
 	}
 
 public void setRightHeader(Object header) {
-	setRightHeader(1, header); 
-	setRightHeader(0, header); 
+	setRightHeader(FIRST, header); 
+	setRightHeader(REST, header); 
 	}
 
 public synchronized Object getRightHeader() {
-	return getRightHeader(1); 
+	return getRightHeader(FIRST); 
 	}
 
 public void setRightHeader(int page, Object header) {
@@ -518,12 +518,12 @@ public synchronized Object getRightHeader(int page) {
 	}
 
 public void setHeaderStyle(int style) {
-	setHeaderStyle(1, style); 
-	setHeaderStyle(0, style); 
+	setHeaderStyle(FIRST, style); 
+	setHeaderStyle(REST, style); 
 	}
 
 public synchronized int getHeaderStyle() {
-	return getHeaderStyle(1); 
+	return getHeaderStyle(FIRST); 
 	}
 
 public void setHeaderStyle(int page, int style) {
@@ -536,12 +536,12 @@ public synchronized int getHeaderStyle(int page) {
 	}
 
 public void setFooterStyle(int style) {
-	setFooterStyle(1, style); 
-	setFooterStyle(0, style); 
+	setFooterStyle(FIRST, style); 
+	setFooterStyle(REST, style); 
 	}
 
 public synchronized int getFooterStyle() {
-	return getFooterStyle(1); 
+	return getFooterStyle(FIRST); 
 	}
 
 public void setFooterStyle(int page, int style) {
@@ -554,8 +554,8 @@ public synchronized int getFooterStyle(int page) {
 	}
 
 public void clearHeaders() {
-	clearHeaders(1); 
-	clearHeaders(0); 
+	clearHeaders(FIRST); 
+	clearHeaders(REST); 
 	}
 
 public void clearHeaders(int page) {
@@ -566,8 +566,8 @@ public void clearHeaders(int page) {
 	}
 
 public void clearFooters() {
-	clearFooters(1); 
-	clearFooters(0); 
+	clearFooters(FIRST); 
+	clearFooters(REST); 
 	}
 
 public void clearFooters(int page) {

@@ -158,8 +158,8 @@ public class J2PanelPrinter extends J2Pageable
   private void applyDefaults()
     {
     this.setWhiteBackground(true);
-    this.setHorizontalAlignment(0);
-    this.setVerticalAlignment(-1);
+    this.setHorizontalAlignment(CENTER);
+    this.setVerticalAlignment(TOP);
     this.setOutsideLines(false);
     this.setOutsideLineColor(Color.black);
     this.setMaximumPaginationGap(0.2);
@@ -446,22 +446,22 @@ public class J2PanelPrinter extends J2Pageable
       // offset from the alignment
       double x=0, y=0;
       
-      if (this.horizontalAlignment == 0)
+      if (this.horizontalAlignment == CENTER)
         {
         x = (paperWidth-drawWidth)/2.;
         }
       
-      else if (this.horizontalAlignment == 1)
+      else if (this.horizontalAlignment == RIGHT)
         {
         x = paperWidth-drawWidth;
         }
 
-      if (this.verticalAlignment == 0)
+      if (this.verticalAlignment == CENTER)
         {
         y = (paperHeight-drawHeight)/2.;
         }
       
-      else if (this.verticalAlignment == 1)
+      else if (this.verticalAlignment == BOTTOM)
         {
         y = paperHeight-drawHeight;
         }
@@ -522,11 +522,11 @@ public class J2PanelPrinter extends J2Pageable
       this.doneY = this.origin.y+drawHeight >= height;
 
       this.usedWidth = (
-        this.horizontalAlignment == -1) ?
+        this.horizontalAlignment == LEFT) ?
         drawWidth : paperWidth;
     
       this.usedHeight = (
-        this.verticalAlignment == -1) ?
+        this.verticalAlignment == TOP) ?
         drawHeight : paperHeight;
 
       this.origin.y += drawHeight;
@@ -697,22 +697,22 @@ public class J2PanelPrinter extends J2Pageable
       // offset from the alignment
       double x=0, y=0;
       
-      if (this.horizontalAlignment == 0)
+      if (this.horizontalAlignment == CENTER)
         {
         x = (paperWidth-drawWidth)/2.;
         }
       
-      else if (this.horizontalAlignment == 1)
+      else if (this.horizontalAlignment == RIGHT)
         {
         x = paperWidth-drawWidth;
         }
 
-      if (this.verticalAlignment == 0)
+      if (this.verticalAlignment == CENTER)
         {
         y = (paperHeight-drawHeight)/2.;
         }
       
-      else if (this.verticalAlignment == 1)
+      else if (this.verticalAlignment == BOTTOM)
         {
         y = paperHeight-drawHeight;
         }
@@ -784,11 +784,11 @@ public class J2PanelPrinter extends J2Pageable
       this.doneY = this.origin.y+drawHeight >= height;
 
       this.usedWidth = (
-        this.horizontalAlignment == -1) ?
+        this.horizontalAlignment == LEFT) ?
         drawWidth : paperWidth;
     
       this.usedHeight = (
-        this.verticalAlignment == -1) ?
+        this.verticalAlignment == TOP) ?
         drawHeight : paperHeight;
     
       // move to the next row when the current one is done

@@ -99,8 +99,8 @@ public class J2TablePrinter extends J2Pageable {
 	private void applyDefaults() {
 		setColumnHeaderPrinting(ALL_PAGES);
 		setRowHeaderPrinting(ALL_PAGES);
-		setHorizontalAlignment(0);
-		setVerticalAlignment(-1);
+		setHorizontalAlignment(CENTER);
+		setVerticalAlignment(TOP);
 		setRowOrderPrinting(true);
 		setShowOutsideLines(true);
 		setPrintArea(-1, -1, -1, -1);
@@ -361,18 +361,18 @@ public class J2TablePrinter extends J2Pageable {
 		y0 = y0_table;
 
 		dx = 0;
-		if (horizontalAlignment == 0) {
+		if (horizontalAlignment == CENTER) {
 			dx = Math.ceil((x - xpos) / 2D);
 		}
-		if (horizontalAlignment == 1) {
+		if (horizontalAlignment == RIGHT) {
 			dx = x - xpos;
 		}
 
 		dy = 0;
-		if (verticalAlignment == 0) {
+		if (verticalAlignment == CENTER) {
 			dy = Math.ceil((y - ypos) / 2D);
 		}
-		if (verticalAlignment == 1) {
+		if (verticalAlignment == BOTTOM) {
 			dy = y - ypos;
 		}
 
@@ -548,8 +548,8 @@ public class J2TablePrinter extends J2Pageable {
 		if ((usedWidth > 0 || xpos > 0 && table.getColumnCount() == 0) && (usedHeight > 0 || ypos <= y && table.getRowCount() == 0)) {
 			doneX = xn >= endColumn();
 			doneY = yn >= endRow();
-			usedX = horizontalAlignment == -1 ? xpos : x;
-			usedY = verticalAlignment == -1 ? ypos : y;
+			usedX = horizontalAlignment == LEFT ? xpos : x;
+			usedY = verticalAlignment == TOP ? ypos : y;
 
 			if (rowOrderPrinting) {
 				currentCell.x = xn + 1;
@@ -767,13 +767,13 @@ public class J2TablePrinter extends J2Pageable {
 	 */
 	public void setCenteredHorizontally(boolean centered) {
 		if (centered) {
-			setHorizontalAlignment(0);
+			setHorizontalAlignment(CENTER);
 			if (debugFlag != 0) {
-				setHorizontalAlignment(-1);
+				setHorizontalAlignment(LEFT);
 			}
 		}
 		else {
-			setHorizontalAlignment(-1);
+			setHorizontalAlignment(LEFT);
 		}
 		notifyChanged(decodeString(""));
 	}
@@ -784,7 +784,7 @@ public class J2TablePrinter extends J2Pageable {
 	 * @return centeredHorizontally.
 	 */
 	public synchronized boolean isCenteredHorizontally() {
-		return horizontalAlignment == 0;
+		return horizontalAlignment == CENTER;
 	}
 
 	/**
@@ -794,13 +794,13 @@ public class J2TablePrinter extends J2Pageable {
 	 */
 	public void setCenteredVertically(boolean centered) {
 		if (centered) {
-			setVerticalAlignment(0);
+			setVerticalAlignment(CENTER);
 			if (debugFlag != 0) {
-				setVerticalAlignment(-1);
+				setVerticalAlignment(TOP);
 			}
 		}
 		else {
-			setVerticalAlignment(-1);
+			setVerticalAlignment(TOP);
 		}
 		notifyChanged(decodeString(""));
 	}
@@ -811,7 +811,7 @@ public class J2TablePrinter extends J2Pageable {
 	 * @return centeredVertically.
 	 */
 	public synchronized boolean isCenteredVertically() {
-		return verticalAlignment == 0;
+		return verticalAlignment == CENTER;
 	}
 
 	/**

@@ -179,8 +179,8 @@ public class J2TextPrinter extends J2Pageable {
 // during construction we must initialize internal consistency before allowing access to any other methods
     private void initialize() {
         htmlEditorKit = null;
-        setHorizontalAlignment(0); // center placement is default
-        setVerticalAlignment(-1); // top placement is default
+        setHorizontalAlignment(CENTER); // center placement is default
+        setVerticalAlignment(TOP); // top placement is default
         setOutsideLines(false); // no border lines printed
         setOutsideLineColor(Color.black);
         setMaximumPaginationGap(0.2); // when keeping units together leave less than 20% gap
@@ -416,14 +416,14 @@ public class J2TextPrinter extends J2Pageable {
         double paddingX = 0.0;
         double paddingY = 0.0;
 
-        if (horizontalAlignment == 0) {
+        if (horizontalAlignment == CENTER) {
             paddingX = (areaWidth - actualWidth) / 2.0;
-        } else if (horizontalAlignment == 1) {
+        } else if (horizontalAlignment == RIGHT) {
             paddingX = areaWidth - actualWidth;
         }
-        if (verticalAlignment == 0) {
+        if (verticalAlignment == CENTER) {
             paddingY = (areaHeight - actualHeight) / 2.0;
-        } else if (verticalAlignment == 1) {
+        } else if (verticalAlignment == BOTTOM) {
             paddingY = areaHeight - actualHeight;
         }
 
@@ -476,8 +476,8 @@ public class J2TextPrinter extends J2Pageable {
         if (actualWidth > 0 && actualHeight > 0) {
             doneX = true;
             doneY = lastModelPosition >= maxModelPosition; // all done!
-            usedX = horizontalAlignment == -1 ? actualWidth : areaWidth;
-            usedY = verticalAlignment == -1 ? actualHeight : areaHeight;
+            usedX = horizontalAlignment == LEFT ? actualWidth : areaWidth;
+            usedY = verticalAlignment == TOP ? actualHeight : areaHeight;
             if (pageBroken)
                 usedY = areaHeight;
             usedX *= useZoom;

@@ -60,8 +60,8 @@ public class J2TreePrinter extends J2Pageable {
   }
 
   private void applyDefaults() {
-    setHorizontalAlignment(0);
-    setVerticalAlignment(-1);
+    setHorizontalAlignment(CENTER);
+    setVerticalAlignment(TOP);
     setOutsideLines(false);
     setOutsideLineColor(Color.black);
     setMaximumPaginationGap(0.2);
@@ -204,14 +204,14 @@ public class J2TreePrinter extends J2Pageable {
       printHeight = nextY - wrappedY;
     }
 
-    x = horizontalAlignment == 0 ? (scaledX - width) / 2.0 : 0;
+    x = horizontalAlignment == CENTER ? (scaledX - width) / 2.0 : 0;
 
-    x = horizontalAlignment == 1 ?
+    x = horizontalAlignment == RIGHT ?
         scaledX - width :
         x;
 
-    y = verticalAlignment == 0 ? (scaledY - printHeight) / 2.0 : 0;
-    y = verticalAlignment == 1 ? scaledY - printHeight : y;
+    y = verticalAlignment == CENTER ? (scaledY - printHeight) / 2.0 : 0;
+    y = verticalAlignment == BOTTOM ? scaledY - printHeight : y;
 
     if (g != null) {
       saveEditable = tree.isEditable();
@@ -248,8 +248,8 @@ public class J2TreePrinter extends J2Pageable {
       tree.setEditable(saveEditable);
     }
 
-    usedX = horizontalAlignment == -1 ? width : scaledX;
-    usedY = verticalAlignment == -1 ? Math.min(printHeight, height - rowOffset) :
+    usedX = horizontalAlignment == LEFT ? width : scaledX;
+    usedY = verticalAlignment == TOP ? Math.min(printHeight, height - rowOffset) :
         scaledY;
 
     usedX = (int) (usedX * scale);
