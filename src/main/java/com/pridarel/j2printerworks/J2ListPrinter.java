@@ -387,25 +387,25 @@ public class J2ListPrinter extends J2Pageable
       return (2943723732452240L);
    } //getSerialKey
    
-   final Object getDefaultHeader(int pageNumber)
+   final Object getDefaultHeaderLeft(int pageNumber)
    {
       return (strings[3]);
-   } //getDefaultHeader
+   } //getDefaultHeaderLeft
    
-   final Object getDefaultFooter(int pageNumber)
+   final Object getDefaultHeaderCenter(int pageNumber)
    {
       return (strings[11]);
-   } //getDefaultFooter
+   } //getDefaultHeaderCenter
    
-   final Object getDefaultTitle(int pageNumber)
+   final Object getDefaultHeaderRight(int pageNumber)
    {
       return (strings[1]);
-   } //getDefaultTitle
+   } //getDefaultHeaderRight
    
-   final Font getDefaultFont(int pageNumber)
+   final Font getDefaultHeaderFont(int pageNumber)
    {
       return (new Font(strings[9], Font.PLAIN, 10));
-   } //getDefaultFont
+   } //getDefaultHeaderFont
    
    public void setList(JList listInstance)
    {

@@ -315,19 +315,19 @@ long getSerialVersionId() {
 	return 2943723732452240L; 
 	}
 
-Object getDefaultHeader(int page) {
+Object getDefaultHeaderLeft(int page) {
 	return J2Pageable.encodedStrings[12]; 
 	}
 
-Object getDefaultFooter(int page) {
+Object getDefaultHeaderCenter(int page) {
 	return J2Pageable.encodedStrings[16]; 
 	}
 
-Object getDefaultTitle(int page) {
+Object getDefaultHeaderRight(int page) {
 	return J2Pageable.encodedStrings[8]; 
 	}
 
-Font getDefaultFont(int page) {
+Font getDefaultHeaderFont(int page) {
 	return new Font(J2Pageable.encodedStrings[6], Font.PLAIN, 10); 
 	}
 

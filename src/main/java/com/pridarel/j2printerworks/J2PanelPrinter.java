@@ -867,30 +867,30 @@ public class J2PanelPrinter extends J2Pageable
     return(2943723732452240L);
     }
 
-  /* Default header. */
+  /* Default left header. */
   
-  final Object getDefaultHeader(int pageNumber)
+  final Object getDefaultHeaderLeft(int pageNumber)
     {
     return J2PanelPrinter.strings[6];
     }
 
-  /* Default footer. */
+  /* Default center header. */
 
-  final Object getDefaultFooter(int pageNumber)
+  final Object getDefaultHeaderCenter(int pageNumber)
     {
     return J2PanelPrinter.strings[10];
     }
 
-  /* Default title. */
+  /* Default right header. */
 
-  final Object getDefaultTitle(int pageNumber)
+  final Object getDefaultHeaderRight(int pageNumber)
     {
     return J2PanelPrinter.strings[2];
     }
 
-  /* Default font. */
+  /* Default header font. */
 
-  final Font getDefaultFont(int pageNumber)
+  final Font getDefaultHeaderFont(int pageNumber)
     {
     return new Font(J2PanelPrinter.strings[11], Font.PLAIN, 10);
     }

@@ -740,19 +740,19 @@ public class J2TextPrinter extends J2Pageable {
         return 2943723732452240L;
     }
 
-    final Object getDefaultHeader(int pageNo) {
+    final Object getDefaultHeaderLeft(int pageNo) {
         return lookupStrings[16];
     }
 
-    final Object getDefaultFooter(int pageNo) {
+    final Object getDefaultHeaderCenter(int pageNo) {
         return lookupStrings[10];
     }
 
-    final Object getDefaultTitle(int pageNo) {
+    final Object getDefaultHeaderRight(int pageNo) {
         return lookupStrings[8];
     }
 
-    final Font getDefaultFont(int part) {
+    final Font getDefaultHeaderFont(int pageNo) {
         return new Font(lookupStrings[4], Font.PLAIN, 10);
     }
 

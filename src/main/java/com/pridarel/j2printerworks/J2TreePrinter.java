@@ -315,39 +315,39 @@ public class J2TreePrinter extends J2Pageable {
   }
 
   /**
-	   *  Gets the defaultHeader attribute of the J2TreePrinter object
+	   *  Gets the default left header of the J2TreePrinter object
 	   *
-	   * @return            The defaultHeader value
+	   * @return            The default left header
 	   */
-  final Object getDefaultHeader(int pageIndex) {
+  final Object getDefaultHeaderLeft(int pageIndex) {
     return strings[5];
   }
 
   /**
-	   *  Gets the defaultFooter attribute of the J2TreePrinter object
+	   *  Gets the default center header of the J2TreePrinter object
 	   *
-	   * @return            The defaultFooter value
+	   * @return            The default center header
 	   */
-  final Object getDefaultFooter(int pageIndex) {
+  final Object getDefaultHeaderCenter(int pageIndex) {
     return strings[1];
   }
 
   /**
-	   *  Gets the defaultTitle attribute of the J2TreePrinter object
+	   *  Gets the default right header of the J2TreePrinter object
 	   *
-	   * @return           The defaultTitle value
+	   * @return           The default right header
 	   */
-  final Object getDefaultTitle(int rowIndex) {
+  final Object getDefaultHeaderRight(int page) {
     return strings[11];
   }
 
   /**
-	   *  Gets the defaultFont attribute of the J2TreePrinter object
+	   *  Gets the default header font of the J2TreePrinter object
 	   *
-	   * @return              The defaultFont value
+	   * @return              The default header font
 	   */
-  final Font getDefaultFont(int destination) {
-    return new Font(strings[10], 0, 10);
+  final Font getDefaultHeaderFont(int page) {
+    return new Font(strings[10], Font.PLAIN, 10);
   }
 
   /*

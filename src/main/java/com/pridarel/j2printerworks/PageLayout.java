@@ -348,7 +348,7 @@ class PageLayout {
      * or 0 when the header and footer leave no room.
      */
     double getBodyHeight(int key) {
-	if(key > 1) key = 0; // every page after the first is a later page
+	if(key > 1) key = REST; // every page after the first is a later page
 	double height = calcSectionHeight(key) - computeHeaderY(key);
 	if(height < 0) {
 	    System.err.println(strings[19] +
@@ -471,14 +471,13 @@ class PageLayout {
      * platform check returns early, takes the default margins and the page
      * size from the printer job's validated portrait page.
      */
-    static synchronized void applyPrinterDefaults(PrinterJob inputPrinterJob) {
+    static synchronized void applyPrinterDefaults(PrinterJob pjob) {
 	// default the margins for all subsequent print operations.
 	defaultLeftMargin = 18.0;
 	defaultRightMargin = 18.0;
 	defaultTopMargin = 18.0;
 	defaultBottomMargin = 18.0;
-		
-	final PrinterJob pjob = inputPrinterJob;
+
 		
 	if(pjob == null) return;
 	// a hidden, empty key names no property: the platform tests are false
@@ -785,10 +784,10 @@ class PageLayout {
 			
 	    if(printValue.length() > 0) {
 		maxHeight = Math.max(maxHeight, height);
-		int centerWidth = (cw - fm.stringWidth(printValue)) / 2;
+		int centerX = (cw - fm.stringWidth(printValue)) / 2;
 			
 		g.setFont(font);
-		g.drawString(printValue, centerWidth, y);
+		g.drawString(printValue, centerX, y);
 	    }
 	}
 	if(isLabel(resolveFooterCenter(key))) {
@@ -1007,22 +1006,22 @@ class PageLayout {
 	
     /** Returns the left header item to use for printing. */
     private Object fetchHeaderLeft(int key) {
-	return pageable == null ? headerLeftItem[key] : pageable.getDefaultHeader(key);
+	return pageable == null ? headerLeftItem[key] : pageable.getDefaultHeaderLeft(key);
     }
 	
     /** Returns the center header item to use for printing. */
     private Object fetchHeaderCenter(int key) {
-	return pageable == null ? headerCenterItem[key] : pageable.getDefaultFooter(key);
+	return pageable == null ? headerCenterItem[key] : pageable.getDefaultHeaderCenter(key);
     }
 	
     /** Returns the right header item to use for printing. */
     private Object fetchHeaderRight(int key) {
-	return pageable == null ? headerRightItem[key] : pageable.getDefaultTitle(key);
+	return pageable == null ? headerRightItem[key] : pageable.getDefaultHeaderRight(key);
     }
 	
     /** Returns the header font to use for printing. */
     private Font fetchHeaderFont(int key) {
-	return pageable == null ? headerFont[key] : pageable.getDefaultFont(key);
+	return pageable == null ? headerFont[key] : pageable.getDefaultHeaderFont(key);
     }
 	
     /** Returns the column offset to use for printing. */
@@ -1155,19 +1154,19 @@ class PageLayout {
     synchronized boolean isMacOs() { return macOs; }
 
     synchronized double getDefaultBottomInches() {
-	return defaultBottomMargin / (double)POINTS_PER_INCH;
+	return defaultBottomMargin / POINTS_PER_INCH;
     }
 
     synchronized double getDefaultRightInches() {
-	return defaultRightMargin / (double)POINTS_PER_INCH;
+	return defaultRightMargin / POINTS_PER_INCH;
     }
 
     synchronized double getDefaultTopInches() {
-	return defaultTopMargin / (double)POINTS_PER_INCH;
+	return defaultTopMargin / POINTS_PER_INCH;
     }
 
     synchronized double getDefaultLeftInches() {
-	return defaultLeftMargin / (double)POINTS_PER_INCH;
+	return defaultLeftMargin / POINTS_PER_INCH;
     }
 
     // -------------- bean properties --------------
@@ -1522,13 +1521,13 @@ class PageLayout {
 
     /** Sets the left margin, in inches. */
     void setLeftMargin(double inches) {
-	leftMargin = inches * (double)POINTS_PER_INCH;
+	leftMargin = inches * POINTS_PER_INCH;
 	firePropertyChanged(strings[33]);
     }
 
     /** Returns the left margin, in inches. */
     synchronized double getLeftMargin() {
-	return leftMargin / (double)POINTS_PER_INCH;
+	return leftMargin / POINTS_PER_INCH;
     }
 
     /** Sets the right margin, in inches. */
@@ -1539,51 +1538,51 @@ class PageLayout {
 
     /** Returns the right margin, in inches. */
     synchronized double getRightMargin() {
-	return rightMargin / (double)POINTS_PER_INCH;
+	return rightMargin / POINTS_PER_INCH;
     }
 
     /** Sets the top margin, in inches. */
     void setTopMargin(double inches) {
-	topMargin = inches * (double)POINTS_PER_INCH;
+	topMargin = inches * POINTS_PER_INCH;
 	firePropertyChanged(strings[12]);
     }
 
     /** Returns the top margin, in inches. */
     synchronized double getTopMargin() {
-	return topMargin / (double)POINTS_PER_INCH;
+	return topMargin / POINTS_PER_INCH;
     }
 
     /** Sets the bottom margin, in inches. */
     void setBottomMargin(double inches) {
-	bottomMargin = inches * (double)POINTS_PER_INCH;
+	bottomMargin = inches * POINTS_PER_INCH;
 	firePropertyChanged(strings[26]);
     }
 
     /** Returns the bottom margin, in inches. */
     synchronized double getBottomMargin() {
-	return bottomMargin / (double)POINTS_PER_INCH;
+	return bottomMargin / POINTS_PER_INCH;
     }
 
     /** Sets the spacing below the header, in inches. */
     void setHeaderSpacing(double inches) {
-	headerSpacing = inches * (double)POINTS_PER_INCH;
+	headerSpacing = inches * POINTS_PER_INCH;
 	firePropertyChanged(strings[13]);
     }
 
     /** Returns the spacing below the header, in inches. */
     synchronized double getHeaderSpacing() {
-	return headerSpacing / (double)POINTS_PER_INCH;
+	return headerSpacing / POINTS_PER_INCH;
     }
 
     /** Sets the spacing above the footer, in inches. */
     void setFooterSpacing(double inches) {
-	footerSpacing = inches * (double)POINTS_PER_INCH;
+	footerSpacing = inches * POINTS_PER_INCH;
 	firePropertyChanged(strings[10]);
     }
 
     /** Returns the spacing above the footer, in inches. */
     synchronized double getFooterSpacing() {
-	return footerSpacing / (double)POINTS_PER_INCH;
+	return footerSpacing / POINTS_PER_INCH;
     }
 
     /** Sets the factor the text's line spacing is multiplied by. */
