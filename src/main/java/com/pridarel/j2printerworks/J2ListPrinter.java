@@ -117,9 +117,9 @@ public class J2ListPrinter extends J2Pageable
 
    
    public void printFlowable(Graphics g, 
-                               int tailX, int tailY,
-                               int x, 
-                               int y) 
+                               int areaWidth, int areaHeight,
+                               int nextWidth, 
+                               int nextHeight) 
    {
       if (layoutDirty && !isInFrame(list))
       {
@@ -180,8 +180,8 @@ public class J2ListPrinter extends J2Pageable
 	    height += 2;
 	} //endif
 
-	double scaleFactor = scaleFactor(width,tailX);
-	double minScaleFactor = scaleFactor(width, x);
+	double scaleFactor = scaleFactor(width,areaWidth);
+	double minScaleFactor = scaleFactor(width, nextWidth);
       
         if (scaleFactor < minScaleFactor)
         {
@@ -194,8 +194,8 @@ public class J2ListPrinter extends J2Pageable
 	    return;
         } //endif
 
-	int physicalWidth = (int) (tailX / scaleFactor);
-	int physicalHeight = (int) (tailY / scaleFactor);
+	int physicalWidth = (int) (areaWidth / scaleFactor);
+	int physicalHeight = (int) (areaHeight / scaleFactor);
 	int segmentHeight =-1;
       
       int topY = offset;
@@ -222,11 +222,11 @@ public class J2ListPrinter extends J2Pageable
       if (lastIndex == index && bounds.y+bounds.height-offset > physicalHeight)
       {
 	  // a single cell is taller than the remaining space
-	if (physicalHeight >= y)  { //fillup for entire page
+	if (physicalHeight >= nextHeight)  { //fillup for entire page
 				    finalIndex = index+1;
 				    segmentHeight = physicalHeight;
 				    topY+=segmentHeight;
-				}else if (physicalHeight > (int) (getMaximumPaginationGap()*y)) {
+				}else if (physicalHeight > (int) (getMaximumPaginationGap()*nextHeight)) {
 				//stop at physicalHeight because could not reasonably fill the maximum pagination gap
 				    finalIndex = index+1;
 				    segmentHeight = physicalHeight;
@@ -265,17 +265,17 @@ public class J2ListPrinter extends J2Pageable
       origX = 0;
       double dy=0;
       
-      if (horizontalAlign == 0) {
+      if (horizontalAlign == CENTER) {
 	  origX = (physicalWidth-width)/2.0; 
-      }else if (horizontalAlign == 1) {
+      }else if (horizontalAlign == RIGHT) {
 	  origX = physicalWidth-width;
       } //end if-elseif
  
       dy = 0.0d;
-      if (verticalAlign == 0) 
+      if (verticalAlign == CENTER) 
       {
 	  dy = (physicalHeight-segmentHeight)/2.0;		
-      }else if (verticalAlign == 1) 
+      }else if (verticalAlign == BOTTOM) 
       {
 	  dy = (physicalHeight-segmentHeight);
       } //endif
@@ -316,8 +316,8 @@ public class J2ListPrinter extends J2Pageable
  	  g2.setTransform(oldTransform);
       } //endif
       
-     usedWidth = horizontalAlign == -1 ? width : physicalWidth;
-     usedHeight =  verticalAlign == -1 ? Math.min(segmentHeight,height-offset) : physicalHeight;
+     usedWidth = horizontalAlign == LEFT ? width : physicalWidth;
+     usedHeight =  verticalAlign == TOP ? Math.min(segmentHeight,height-offset) : physicalHeight;
     
      usedWidth =  (int)(usedWidth * scaleFactor);
      usedHeight = (int)(usedHeight * scaleFactor);

@@ -232,7 +232,7 @@ public class J2TablePrinter extends J2Pageable {
 	 * @param w maximum width.
 	 * @param h maximum height.
 	 */
-	public void printFlowable(Graphics g, int x, int y, int w, int h) {
+	public void printFlowable(Graphics g, int width, int height, int nextWidth, int nextHeight) {
 		int tableHeaderHeight;
 		int rowHeaderWidth;
 		int rowMargin;
@@ -268,7 +268,7 @@ public class J2TablePrinter extends J2Pageable {
 
 			int frameLateralPad = frame.getWidth() - frame.getContentPane().getSize().width;
 
-			frame.setSize(sumColumnWidths(0, table.getColumnCount() - 1) + frameLateralPad + 2, h);
+			frame.setSize(sumColumnWidths(0, table.getColumnCount() - 1) + frameLateralPad + 2, nextHeight);
 			layoutPending = false;
 		}
 
@@ -325,7 +325,7 @@ public class J2TablePrinter extends J2Pageable {
 		if (debugFlag == 0) for (int row = currentCell.y; row <= endRow(); row++) {
 			ypos += rowHeights[row];
 			yn = row;
-			if (ypos > y) {
+			if (ypos > height) {
 				ypos -= rowHeights[row];
 				yn--;
 				break;
@@ -339,7 +339,7 @@ public class J2TablePrinter extends J2Pageable {
 		if (debugFlag == 0) for (int col = currentCell.x; col <= endColumn(); col++) {
 			xpos += columnWidths[col];
 			xn = col;
-			if (xpos > x) {
+			if (xpos > width) {
 				xpos -= columnWidths[col];
 				xn--;
 				break;
@@ -347,14 +347,14 @@ public class J2TablePrinter extends J2Pageable {
 		}
 
 		// if nothing fits even into the maximum size, take one column or row anyway
-		if (xn == currentCell.x - 1 && x == w) {
+		if (xn == currentCell.x - 1 && width == nextWidth) {
 			xn++;
-			xpos = w;
+			xpos = nextWidth;
 		}
 
-		if (yn == currentCell.y - 1 && y == h) {
+		if (yn == currentCell.y - 1 && height == nextHeight) {
 			yn++;
-			ypos = h;
+			ypos = nextHeight;
 		}
 
 		x0 = x0_table;
@@ -362,25 +362,25 @@ public class J2TablePrinter extends J2Pageable {
 
 		dx = 0;
 		if (horizontalAlignment == CENTER) {
-			dx = Math.ceil((x - xpos) / 2D);
+			dx = Math.ceil((width - xpos) / 2D);
 		}
 		if (horizontalAlignment == RIGHT) {
-			dx = x - xpos;
+			dx = width - xpos;
 		}
 
 		dy = 0;
 		if (verticalAlignment == CENTER) {
-			dy = Math.ceil((y - ypos) / 2D);
+			dy = Math.ceil((height - ypos) / 2D);
 		}
 		if (verticalAlignment == BOTTOM) {
-			dy = y - ypos;
+			dy = height - ypos;
 		}
 
 		usedHeight = ypos - tableHeaderPaintHeight;
 		usedWidth = xpos - rowHeaderPaintWidth;
 
 		// paint if there are cells to paint, or the table is empty but fits
-		if (g != null && (usedWidth > 0 || xpos <= x && table.getColumnCount() == 0) && (usedHeight > 0 || ypos <= y && table.getRowCount() == 0)) {
+		if (g != null && (usedWidth > 0 || xpos <= width && table.getColumnCount() == 0) && (usedHeight > 0 || ypos <= height && table.getRowCount() == 0)) {
 			// paint table cells
 			Graphics2D g2 = (Graphics2D)g;
 			AffineTransform oldXform = g2.getTransform();
@@ -545,11 +545,11 @@ public class J2TablePrinter extends J2Pageable {
 		}
 
 		// record the used space and advance to the next block of cells
-		if ((usedWidth > 0 || xpos > 0 && table.getColumnCount() == 0) && (usedHeight > 0 || ypos <= y && table.getRowCount() == 0)) {
+		if ((usedWidth > 0 || xpos > 0 && table.getColumnCount() == 0) && (usedHeight > 0 || ypos <= height && table.getRowCount() == 0)) {
 			doneX = xn >= endColumn();
 			doneY = yn >= endRow();
-			usedX = horizontalAlignment == LEFT ? xpos : x;
-			usedY = verticalAlignment == TOP ? ypos : y;
+			usedX = horizontalAlignment == LEFT ? xpos : width;
+			usedY = verticalAlignment == TOP ? ypos : height;
 
 			if (rowOrderPrinting) {
 				currentCell.x = xn + 1;

@@ -83,7 +83,7 @@ public class J2TreePrinter extends J2Pageable {
   }
 
   public void printFlowable(Graphics g, int availableX, int availableY,
-      int computedMinX, int computedMinY) {
+      int nextWidth, int nextHeight) {
     boolean saveEditable;
     int psw;
     int psh;
@@ -148,7 +148,7 @@ public class J2TreePrinter extends J2Pageable {
 
     scale = computeScale(width, availableX);
 
-    if (scale < computeScale(width, computedMinX)) {
+    if (scale < computeScale(width, nextWidth)) {
       usedX = 0;
       usedY = 0;
       doneX = false;
@@ -177,12 +177,12 @@ public class J2TreePrinter extends J2Pageable {
     // a single row taller than the page is split across pages
     if ((lastRow == wrappedRow) &&
         (cellRect.y + cellRect.height - wrappedY > scaledY)) {
-      if (scaledY >= computedMinY) {
+      if (scaledY >= nextHeight) {
         printHeight = scaledY;
         nextY = wrappedY + printHeight;
         wrappedRow++;
       }
-      else if (scaledY > (int) (getMaximumPaginationGap() * computedMinY)) {
+      else if (scaledY > (int) (getMaximumPaginationGap() * nextHeight)) {
         printHeight = scaledY;
         nextY = wrappedY + printHeight;
         wrappedRow++;
