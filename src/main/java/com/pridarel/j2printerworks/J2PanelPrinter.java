@@ -334,7 +334,7 @@ public class J2PanelPrinter extends J2Pageable
         if (this.pageFrame == null)
           {
           this.pageFrame = new JFrame(
-            (String)J2PanelPrinter.strings[7]);
+            J2PanelPrinter.strings[7]);
           }
                 
         Dimension ps = Toolkit.getDefaultToolkit().getScreenSize();
@@ -390,15 +390,15 @@ public class J2PanelPrinter extends J2Pageable
         double stretchY = this.fitRatio (height, paperHeight
 
       ) ;
-        double gainStretch1 = Math.min (stretchX, stretchY
+        double pageStretch = Math.min (stretchX, stretchY
 
       ) ;
-        double gainStretch2 = Math.min (fitRatio (width,
+        double fullPageStretch = Math.min (fitRatio (width,
                                                   availableWidth), fitRatio (height, availableHeight)) ;
 
         // If a full page would give a larger scale, wait for the next page
             
-        if (gainStretch1 < gainStretch2)
+        if (pageStretch < fullPageStretch)
           {
           this.usedWidth = 0;
           this.usedHeight = 0;
@@ -407,7 +407,7 @@ public class J2PanelPrinter extends J2Pageable
           return;
           }
 
-        gainStretch = gainStretch1;
+        gainStretch = pageStretch;
       
         paperWidth /= gainStretch;
         paperHeight /= gainStretch;
@@ -496,7 +496,7 @@ public class J2PanelPrinter extends J2Pageable
         catch (Exception ex)
           {
           System.err.println (
-            (String) J2PanelPrinter.strings[8]);
+            J2PanelPrinter.strings[8]);
           ex.printStackTrace();
           }
         
@@ -746,7 +746,7 @@ public class J2PanelPrinter extends J2Pageable
         catch (Exception ex)
           {
           System.err.println (
-            (String) J2PanelPrinter.strings[9]);
+            J2PanelPrinter.strings[9]);
           ex.printStackTrace();
           }
         
@@ -804,14 +804,14 @@ public class J2PanelPrinter extends J2Pageable
       }
     }
 
-  private double fitRatio(int fullLength, int ideaLength)
+  private double fitRatio(int fullLength, int availableLength)
     {
-    if (fullLength < ideaLength)
+    if (fullLength < availableLength)
       {
       return 1.;
       }
     
-    return ideaLength/ (double) fullLength ;
+    return availableLength/ (double) fullLength ;
     }
   
   /** Returns the width used by the last call to |printFlowable|. */
