@@ -663,8 +663,8 @@ public class J2Printer14 extends J2Printer {
         if (this.printAttributes == null) {
             return copies;
         } else {
-            int setCopies = this.getCopiesFromSet(this.printAttributes);
-            return setCopies < 0 ? copies : setCopies;
+            int copiesInSet = this.getCopiesFromSet(this.printAttributes);
+            return copiesInSet < 0 ? copies : copiesInSet;
         }
     }
 
@@ -858,8 +858,8 @@ public class J2Printer14 extends J2Printer {
         if (this.printAttributes == null) {
             return or;
         } else {
-            int setOr = this.getOrientationFromSet(this.printAttributes);
-            return setOr < 0 ? or : setOr;
+            int orientationInSet = this.getOrientationFromSet(this.printAttributes);
+            return orientationInSet < 0 ? or : orientationInSet;
         }
     }
 
@@ -868,8 +868,8 @@ public class J2Printer14 extends J2Printer {
         if (this.printAttributes == null) {
             return w;
         } else {
-            double setW = this.getPaperWidthFromSet(this.printAttributes);
-            return setW < 0.0 ? w : setW;
+            double widthInSet = this.getPaperWidthFromSet(this.printAttributes);
+            return widthInSet < 0.0 ? w : widthInSet;
         }
     }
 
@@ -878,8 +878,8 @@ public class J2Printer14 extends J2Printer {
         if (this.printAttributes == null) {
             return h;
         } else {
-            double setH = this.getPaperHeightFromSet(this.printAttributes);
-            return setH < 0.0 ? h : setH;
+            double heightInSet = this.getPaperHeightFromSet(this.printAttributes);
+            return heightInSet < 0.0 ? h : heightInSet;
         }
     }
 
