@@ -330,14 +330,14 @@ public class J2ListPrinter extends J2Pageable
      
   } //printFlowable
 
-   private double scaleFactor(int widthOrHeight, int tailXOrTailY) 
+   private double scaleFactor(int size, int available) 
    {
       double result = 0 ; 
       
-      if (widthOrHeight < tailXOrTailY)
+      if (size < available)
          result = 1 ; //clip on borders instead
       else
-         result = (double)tailXOrTailY/(double)widthOrHeight ;
+         result = (double)available/(double)size ;
       
       return (result) ;
    } //scaleFactor
